@@ -1,0 +1,65 @@
+package cn.branolix.wallet.presenter;
+
+import cn.branolix.wallet.net.task.Async;
+
+import com.luki.x.task.base.AsyncTask;
+
+import java.lang.reflect.Field;
+
+public class BasePresenter<V> implements Presenter<V> {
+
+    protected V mvpView;
+
+    public BasePresenter(V mvpView) {
+        attachView(mvpView);
+    }
+
+    @Override
+    public void attachView(V mvpView) {
+        this.mvpView = mvpView;
+    }
+
+    @Override
+    public void detachView() {
+        mvpView = null;
+    }
+
+    public void cancelTask() {
+        try {
+            Field[] fields = this.getClass().getDeclaredFields();
+            int filedNumber = fields != null ? fields.length : 0;
+            for (int i = 0; i < filedNumber; i++) {
+                fields[i].setAccessible(true);
+                Class<?> type = fields[i].getType();
+                if (type == Async.class) {
+                    Async<?> pp = (Async<?>) fields[i].get(this);
+                    cancel(pp);
+                }
+                if (type == AsyncTask.class) {
+                    AsyncTask<?, ?, ?> ap = (AsyncTask<?, ?, ?>) fields[i].get(this);
+                    cancel(ap);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void cancel(Async<?>... persHandlers) {
+        for (Async<?> persHandler : persHandlers) {
+            if (persHandler != null && persHandler.isTasking()) {
+                persHandler.cancel();
+            }
+        }
+    }
+
+    private void cancel(AsyncTask<?, ?, ?>... persHandlers) {
+        for (AsyncTask<?, ?, ?> persHandler : persHandlers) {
+            if (persHandler != null && !persHandler.isCancelled()) {
+                persHandler.cancel(true);
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package cn.branolix.wallet.provider;
+
+public final class Build {
+
+    public final static int VERSION = 1;
+
+}
