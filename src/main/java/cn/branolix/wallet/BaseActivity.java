@@ -31,7 +31,7 @@ import cn.branolix.wallet.net.task.DialogUtils;
 import cn.branolix.wallet.ui.MainActivity;
 import cn.branolix.wallet.utils.BasicUtil;
 import cn.branolix.wallet.utils.SharedPreferencesUtil;
-import cn.branolix.wallet.utils.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import cn.branolix.wallet.utils.UIUtils;
 
 import java.util.List;

@@ -24,7 +24,7 @@ import cn.branolix.wallet.bean.StatisticBean;
 import cn.branolix.wallet.constant.UserSession;
 import cn.branolix.wallet.net.task.MD5;
 import cn.branolix.wallet.utils.SharedPreferencesUtil;
-import cn.branolix.wallet.utils.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import cn.branolix.wallet.utils.UIUtils;
 import cn.branolix.wallet.view.SudokuView;
 import cn.branolix.wallet.view.XImageView;

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the push SDK's message am, a sub-message field of cn.jpush.a.a.ab. Only what ab calls:
+ * the shared default instance a(). Its own fields are not known from ab, so it encodes as an empty
+ * message (size 0, no bytes).
+ */
+package cn.jpush.a.a;
+
+public final class am extends com.google.protobuf.jpush.h {
+    private static final am a = new am();
+
+    public static am a() {
+        return a;
+    }
+
+    @Override
+    public int c() {
+        return 0;
+    }
+
+    @Override
+    public void a(com.google.protobuf.jpush.e output) {
+    }
+}

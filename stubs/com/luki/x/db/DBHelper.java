@@ -1,0 +1,151 @@
+// Stand-in for the X library's DBHelper: reads beans from SQLite tables named after their classes.
+package com.luki.x.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.luki.x.XConfig;
+import com.luki.x.XLog;
+import com.luki.x.db.annotation.Expose;
+import com.luki.x.db.annotation.TableVersion;
+import com.luki.x.db.annotation.Unique;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Database DB_NAME in the app's databases dir. A bean class maps to the table named by its simple
+ * name; its columns are the instance fields (own and inherited) of number, boolean or String type,
+ * without @Expose; @Unique makes a column UNIQUE. The table is created on first use; when its
+ * recorded @TableVersion differs from the class's, it is dropped and created anew.
+ */
+public class DBHelper {
+    public static final String DB_NAME = "luki_x.db";
+    private static final String TAG = "DBHelper";
+    private static final String VERSION_TABLE = "x_table_version";
+
+    private SQLiteDatabase mDb;
+    private Context mContext;
+    private final Set<String> mReady = new HashSet<String>();
+
+    /** Rows matching the selection, or null when the database cannot be read. */
+    public synchronized <T> List<T> selectBySelection(Class<T> clazz, DBSelection<T> selection) {
+        Cursor cursor = null;
+        try {
+            List<Field> fields = columns(clazz);
+            ensureTable(clazz, fields);
+            cursor = mDb.query(clazz.getSimpleName(), null, selection == null ? null : selection.selection,
+                    selection == null ? null : selection.selectionArgs, null, null, null);
+            List<T> list = new ArrayList<T>();
+            while (cursor.moveToNext()) {
+                T bean = clazz.newInstance();
+                for (Field f : fields) {
+                    int i = cursor.getColumnIndex(f.getName());
+                    if (i >= 0 && !cursor.isNull(i)) {
+                        f.set(bean, value(f.getType(), cursor, i));
+                    }
+                }
+                list.add(bean);
+            }
+            return list;
+        } catch (Exception e) {
+            XLog.w(TAG, "select " + clazz.getSimpleName() + " failed: " + e);
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    private void ensureTable(Class<?> clazz, List<Field> fields) {
+        // Reopened when closed or when the application context changed (a new app instance).
+        if (mDb == null || !mDb.isOpen() || mContext != XConfig.sContext) {
+            mContext = XConfig.sContext;
+            mReady.clear();
+            mDb = mContext.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
+            mDb.execSQL("CREATE TABLE IF NOT EXISTS " + VERSION_TABLE + " (name TEXT PRIMARY KEY, version INTEGER)");
+        }
+        String table = clazz.getSimpleName();
+        if (mReady.contains(table)) {
+            return;
+        }
+        TableVersion tv = clazz.getAnnotation(TableVersion.class);
+        String version = String.valueOf(tv == null ? 1 : tv.value());
+        Cursor c = mDb.rawQuery("SELECT version FROM " + VERSION_TABLE + " WHERE name=?", new String[]{table});
+        String old = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        if (old != null && !old.equals(version)) {
+            mDb.execSQL("DROP TABLE IF EXISTS \"" + table + "\"");
+        }
+        StringBuilder cols = new StringBuilder();
+        for (Field f : fields) {
+            cols.append(cols.length() == 0 ? "" : ", ").append('"').append(f.getName()).append("\" ")
+                    .append(sqlType(f.getType())).append(f.isAnnotationPresent(Unique.class) ? " UNIQUE" : "");
+        }
+        mDb.execSQL("CREATE TABLE IF NOT EXISTS \"" + table + "\" (" + cols + ")");
+        mDb.execSQL("INSERT OR REPLACE INTO " + VERSION_TABLE + " (name, version) VALUES (?, ?)",
+                new Object[]{table, version});
+        mReady.add(table);
+    }
+
+    private static List<Field> columns(Class<?> clazz) {
+        List<Field> fields = new ArrayList<Field>();
+        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                int mod = f.getModifiers();
+                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic()
+                        || f.isAnnotationPresent(Expose.class) || sqlType(f.getType()) == null) {
+                    continue;
+                }
+                f.setAccessible(true);
+                fields.add(f);
+            }
+        }
+        return fields;
+    }
+
+    private static String sqlType(Class<?> t) {
+        if (t == String.class) {
+            return "TEXT";
+        }
+        if (t == double.class || t == float.class || t == Double.class || t == Float.class) {
+            return "REAL";
+        }
+        if (t == long.class || t == int.class || t == short.class || t == byte.class || t == boolean.class
+                || t == Long.class || t == Integer.class || t == Short.class || t == Byte.class || t == Boolean.class) {
+            return "INTEGER";
+        }
+        return null;
+    }
+
+    private static Object value(Class<?> t, Cursor c, int i) {
+        if (t == String.class) {
+            return c.getString(i);
+        }
+        if (t == long.class || t == Long.class) {
+            return c.getLong(i);
+        }
+        if (t == int.class || t == Integer.class) {
+            return c.getInt(i);
+        }
+        if (t == short.class || t == Short.class) {
+            return c.getShort(i);
+        }
+        if (t == byte.class || t == Byte.class) {
+            return (byte) c.getInt(i);
+        }
+        if (t == boolean.class || t == Boolean.class) {
+            return c.getInt(i) != 0;
+        }
+        if (t == float.class || t == Float.class) {
+            return c.getFloat(i);
+        }
+        return c.getDouble(i);
+    }
+}
