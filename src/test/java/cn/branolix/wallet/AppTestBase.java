@@ -1,0 +1,101 @@
+package cn.branolix.wallet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.branolix.wallet.standin.BackEndServer;
+import cn.branolix.wallet.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Shared set-up for the app's tests: the back-end stand-in on 127.0.0.1, preferences that skip the
+ * guide slides, and waiting for answers that arrive on the main looper from worker threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected BackEndServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackEndServer.start(BackEndServer.DEFAULT_PORT);
+        spu().put("SLIDE_VERSION", BuildConfig.VERSION_CODE);
+    }
+
+    @After
+    public void stopServer() {
+        StoneApp.exit();
+        idle();
+        server.stop();
+    }
+
+    protected static SharedPreferencesUtil spu() {
+        return SharedPreferencesUtil.getInstance();
+    }
+
+    /** Logs in as the stand-in's account by storing its token, as the login screen does. */
+    protected static void login() {
+        spu().put(SharedPreferencesUtil.Key.TOKEN, "tk-13800138000");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (answers come from worker threads). */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Moves the main looper's clock on, running what falls due (splash delays, countdowns). */
+    protected static void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The activity that the given one started last, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<String>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
