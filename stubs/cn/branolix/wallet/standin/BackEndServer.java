@@ -49,6 +49,8 @@ public class BackEndServer implements HttpHandler {
         this.server = server;
     }
 
+    private volatile java.io.File dataFolder;
+
     public static BackEndServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         BackEndServer backEnd = new BackEndServer(server);
@@ -141,8 +143,15 @@ public class BackEndServer implements HttpHandler {
         out.close();
     }
 
-    private static byte[] read(String resource) throws IOException {
-        InputStream in = BackEndServer.class.getResourceAsStream(resource);
+    /** A folder laid out like data/ whose files answer before the shipped ones (another data set). */
+    public void useData(java.io.File folder) {
+        dataFolder = folder;
+    }
+
+    private byte[] read(String resource) throws IOException {
+        java.io.File file = dataFolder == null ? null : new java.io.File(dataFolder, resource.substring(DATA.length()));
+        InputStream in = file != null && file.isFile() ? new java.io.FileInputStream(file)
+                : BackEndServer.class.getResourceAsStream(resource);
         return in == null ? null : readAll(in);
     }
 
