@@ -105,6 +105,7 @@ public class SudokuUnlockActivity extends ActionBarActivity implements View.OnCl
         onInitData(getIntent(), savedInstanceState);
         setViewsListener();
         isShow = true;
+        StoneApp.register(this);
     }
 
     @TargetApi(19)
@@ -389,6 +390,7 @@ public class SudokuUnlockActivity extends ActionBarActivity implements View.OnCl
         super.onDestroy();
         unregisterLoginReceiver();
         isShow = false;
+        StoneApp.unRegister(this);
     }
 
     @Override
