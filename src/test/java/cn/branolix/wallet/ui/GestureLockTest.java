@@ -115,7 +115,7 @@ public class GestureLockTest extends AppTestBase {
     }
 
     @Test
-    public void setPattern_drawnTwice_refusesShortAndDiffering_thenAskedAtNextStart() throws Exception {
+    public void setPatternOnFirstRun_drawnTwice_refusesShortAndDiffering() throws Exception {
         SudokuUnlockActivity set = sudoku(1);
         draw(set, 1, 2, 3);
         assertEquals("至少连接4个点，请重新绘制", hint(set));
@@ -130,7 +130,11 @@ public class GestureLockTest extends AppTestBase {
         assertEquals(MD5.md5("14789"), spu().get("SUDOKO_PWD", ""));
         assertEquals(MainActivity.class.getName(), next(set));
         assertTrue(set.isFinishing());
+    }
 
+    @Test
+    public void unlockAtLaunch_wrongPatternRefused_rightOneOpensMain() throws Exception {
+        spu().put("SUDOKO_PWD", MD5.md5("14789"));
         Intent ask = fromSplash();
         assertEquals(3, ask.getIntExtra("_TYPE", 0));
         SudokuUnlockActivity lock = open(SudokuUnlockActivity.class, ask);
