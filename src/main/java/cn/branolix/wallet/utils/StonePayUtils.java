@@ -52,7 +52,7 @@ public class StonePayUtils {
 
         @Override
         public boolean onBack(String code, String msg, JSONObject objContent) {
-            // Returns true only for the branches that retry, report waiting, or build the retry
+            // Returns true only for the branches that retry, report waiting, or show the retry
             // dialog. Success and every other code return false.
             boolean orderStatus = false;
 
@@ -97,6 +97,7 @@ public class StonePayUtils {
                             dialog.dismiss();
                         }
                     });
+                    dialog.show();
                     orderStatus = true;
                 }
             }

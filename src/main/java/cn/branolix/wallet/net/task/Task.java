@@ -261,6 +261,9 @@ public class Task {
 		param.put("realName", name);
 		param.put("cardNo", idCard);
 		param.put("mobile", phone);
+		param.put("requestId", requestId);
+		param.put("validateCode", validateCode);
+		param.put("rechargeNo", chargeNo);
 
 		task.httpPostTask(Constants._URL + "trade/wallet/recharge", param, type, listener);
 	}

@@ -335,7 +335,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
     private InvestInfo getInvestInfo() {
 
         InvestInfo investInfo = new InvestInfo(mMoney, "钱包冲值", mName, mIdNo, mCardNo,
-                UserSession.getUserPhone());
+                mMobile);
         return investInfo;
     }
 
