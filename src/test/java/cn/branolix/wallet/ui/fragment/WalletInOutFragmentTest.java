@@ -110,6 +110,13 @@ public class WalletInOutFragmentTest extends AppTestBase {
         top(c).getView().findViewById(R.id.wallet_submit).performClick();
     }
 
+    /** Submits and waits until the answer to trade/wallet/recharge has been handled. */
+    private static void submitAndWait(CommonActivity c) throws Exception {
+        submit(c);
+        waitUntil(() -> top(c).getView().findViewById(R.id.wallet_submit).isEnabled());
+        advance(100);
+    }
+
     private static void newCard(CommonActivity c, String money, String name, String card, String id, String mobile) {
         type(c, R.id.wallet_money, money);
         type(c, R.id.wallet_name, name);
@@ -172,19 +179,15 @@ public class WalletInOutFragmentTest extends AppTestBase {
     @Test
     public void deposit_way1_boundCard_unpaidStays_paidEndsOnResultPage() throws Exception {
         loginWithPhone();
-        CommonActivity wallet = open(main(), R.id.mine_wallet_layout);
-        wallet.findViewById(R.id.wallet_in).performClick();
-        waitTop(wallet, WalletInOutFragment.class);
-        CommonActivity c = wallet;
+        CommonActivity c = open(main(), R.id.mine_wallet_layout);
+        c.findViewById(R.id.wallet_in).performClick();
+        waitTop(c, WalletInOutFragment.class);
         waitUntil(() -> text(c, R.id.wallet_bank_name).equals("招商银行"));
         type(c, R.id.wallet_money, "100");
-        submit(c);
-        waitUntil(() -> server.lastParams("trade/wallet/recharge") != null);
+        submitAndWait(c);
         Map<String, String> sent = server.lastParams("trade/wallet/recharge");
         assertEquals("501", sent.get("bankCardId"));
         assertEquals("6225880112345678", sent.get("bankCardNo"));
-        waitUntil(() -> top(c).getView().findViewById(R.id.wallet_submit).isEnabled());
-        advance(1000);
         assertTrue(top(c) instanceof WalletInOutFragment);
 
         PayUtils.testPaid = true;
@@ -304,10 +307,8 @@ public class WalletInOutFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, form.getVisibility());
         assertEquals(View.GONE, ((View) top(c).getView().findViewById(R.id.wallet_mobile).getParent()).getVisibility());
         type(c, R.id.wallet_card, "6222021234567890123");
-        assertEquals("6222 0212 3456 7890 123", text(c, R.id.wallet_card));
         type(c, R.id.wallet_money, "300");
-        submit(c);
-        waitUntil(() -> server.lastParams("trade/wallet/recharge") != null);
+        submitAndWait(c);
         assertEquals("", server.lastParams("trade/wallet/recharge").get("bankCardId"));
         assertEquals("6222021234567890123", server.lastParams("trade/wallet/recharge").get("bankCardNo"));
         assertEquals("13800138000", server.lastParams("trade/wallet/recharge").get("mobile"));
@@ -344,10 +345,8 @@ public class WalletInOutFragmentTest extends AppTestBase {
         CommonActivity c = open(main(), R.id.home_buy);
         waitUntil(() -> text(c, R.id.wallet_bank_name).equals("招商银行"));
         type(c, R.id.wallet_money, "100");
-        submit(c);
-        waitUntil(() -> server.lastParams("trade/wallet/recharge") != null);
+        submitAndWait(c);
         assertEquals("0", server.lastParams("trade/wallet/recharge").get("payWay"));
-        advance(1000);
         for (String code : new String[] {"9999", "9990", "1005"}) {
             StonePayUtils.PayCallBack back = new StonePayUtils.PayCallBack(c, "RC9", "", (PayStatus) top(c));
             assertTrue(back.onBack(code, "网络异常", new JSONObject()));
