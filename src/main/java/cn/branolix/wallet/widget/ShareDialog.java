@@ -43,7 +43,7 @@ public class ShareDialog extends DialogUtils.XDialog implements View.OnClickList
      * Type value for shares started from a web page. Only this type reports success back through
      * h5ActionCallBack.
      */
-    private static final int SHARE_FROM_H5 = -1;
+    private static final int SHARE_FROM_H5 = 6;
     private TextView vCancel;
     private GridView vShare;
     private String mShortUrl;
