@@ -22,11 +22,13 @@ import cn.branolix.wallet.CommonActivity;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.Skip;
 import cn.branolix.wallet.WalletIncomeFragment;
+import cn.branolix.wallet.bean.MessageResultBean;
 import cn.branolix.wallet.extra.JSConfirm;
 import cn.branolix.wallet.ui.fragment.AlbumShowFragment;
 import cn.branolix.wallet.ui.fragment.WalletFragment2;
 import cn.branolix.wallet.ui.fragment.WalletInOutFragment;
 import cn.branolix.wallet.ui.fragment.base.StoneListFragment;
+import cn.branolix.wallet.ui.fragment.base.WebPowerfulFragment;
 import cn.branolix.wallet.ui.fragment.personal.LoginFragment;
 import cn.branolix.wallet.widget.ShareDialog;
 
@@ -110,6 +112,16 @@ public class WebPageTest extends AppTestBase {
         shadowOf(web(b)).getWebChromeClient().onReceivedTitle(web(b), "平台公告");
         assertEquals("常见问题", ((TextView) b.findViewById(R.id.bar_title)).getText().toString());
         assertEquals(View.GONE, b.findViewById(R.id.bar_right_layout).getVisibility());
+
+        // The settings links open the page inside the settings screen; invite falls back to its page.
+        Skip.toSetting(RuntimeEnvironment.getApplication());
+        CommonActivity s = openStarted();
+        s.findViewById(R.id.setting_service).performClick();
+        assertEquals(WebPowerfulFragment.class, top(s));
+        assertEquals("https://wallet.example/build/html/contactUs/contact_us.html", shadowOf(web(s)).getLastLoadedUrl());
+        assertEquals("联系我们", ((TextView) s.getTopFragment().getView().findViewById(R.id.bar_title)).getText().toString());
+        Skip.toInvite(RuntimeEnvironment.getApplication(), null);
+        assertEquals("https://share.app.example/build/html/invite/app_invite_index.html", shadowOf(web(openStarted())).getLastLoadedUrl());
     }
 
     @Test
@@ -131,6 +143,17 @@ public class WebPageTest extends AppTestBase {
         assertEquals(SHARE_MEDIA.WEIXIN, s.platform);
         assertTrue(s.url, s.url.startsWith(PAGE + "?data="));
         assertEquals("tk-13800138000", decrypt(s.url.substring((PAGE + "?data=").length())));
+
+        // An activity page shares its detail link by id.
+        MessageResultBean.MessageBean m = new MessageResultBean.MessageBean();
+        m.id = 12;
+        m.title = "五一活动";
+        Skip.toActivities(RuntimeEnvironment.getApplication(), m);
+        CommonActivity b = openStarted();
+        assertEquals("https://www.app.example/mobile/activities/12", shadowOf(web(b)).getLastLoadedUrl());
+        assertEquals("五一活动", ((TextView) b.findViewById(R.id.bar_title)).getText().toString());
+        b.findViewById(R.id.bar_right_img).performClick();
+        assertTrue(shareOn(3).url.startsWith("https://h5.wallet.example/message/dynamic_detail/id/12?data="));
     }
 
     @Test
