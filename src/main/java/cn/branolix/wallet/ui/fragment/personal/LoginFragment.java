@@ -19,7 +19,7 @@ import cn.branolix.wallet.view.CountDownView;
 
 /**
  * 手机号 + 短信验证码登录。成功后保存登录信息，发出 "cn.branolix.app.login.success" 广播，
- * 以 RESULT_OK 返回打开者（请求码 32768）。参数 _DATA：打开者是否等待登录结果。
+ * 以 RESULT_OK 返回打开者（请求码 32768）。
  */
 public class LoginFragment extends BaseActionbarFragment implements View.OnClickListener {
     private static final String ACTION_LOGIN_SUCCESS = "cn.branolix.app.login.success";
@@ -33,12 +33,10 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
     private CountDownView.CountDownTimeTask mTimer;
     private Async<String> mSmsCodeTask;
     private Async<LoginInfoBean> mLoginTask;
-    private boolean mWaitForResult;
 
     @Override
     protected void onInitData(Bundle bundle) {
         super.onInitData(bundle);
-        mWaitForResult = bundle.getBoolean("_DATA");
         mSmsCodeTask = new Async<>(mContext, true);
         mLoginTask = new Async<>(mContext, true);
     }
@@ -151,11 +149,9 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
         showToast(result.loginTypeTip);
         mContext.sendBroadcast(new Intent(ACTION_LOGIN_SUCCESS));
         // The fragment result reaches a caller in the same CommonActivity; the activity result
-        // answers a caller that started this screen as an activity and waits for it.
+        // answers a caller that started this screen as an activity (request code 32768).
         setResult(RESULT_OK, new Bundle());
-        if (mWaitForResult) {
-            mActivity.setResult(RESULT_OK);
-        }
+        mActivity.setResult(RESULT_OK);
         finish();
     }
 
