@@ -11,6 +11,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.branolix.wallet.AppTestBase;
@@ -18,19 +22,53 @@ import cn.branolix.wallet.CommonActivity;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.constant.UserSession;
 import cn.branolix.wallet.ui.MainActivity;
+import cn.branolix.wallet.ui.SudokuUnlockActivity;
 import cn.branolix.wallet.ui.fragment.personal.LoginFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MineAccountTest extends AppTestBase {
 
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
     private MainActivity main;
+
+    /** Makes the stand-in answer a path with the given envelope. */
+    private void answer(String path, String envelope) throws Exception {
+        File f = new File(data.getRoot(), path + ".json");
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), envelope.getBytes(StandardCharsets.UTF_8));
+        server.useData(data.getRoot());
+    }
+
+    private void reshowMineTab() {
+        main.findViewById(R.id.main_recommend_layout).performClick();
+        main.findViewById(R.id.main_mine_layout).performClick();
+        idle();
+    }
+
+    private CommonActivity openPersonal() throws Exception {
+        login();
+        openMineTab();
+        main.findViewById(R.id.relayout_persional).performClick();
+        return open(nextStarted(main));
+    }
 
     private MainActivity openMineTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -95,9 +133,75 @@ public class MineAccountTest extends AppTestBase {
         assertEquals(1, broadcasts.size());
 
         // Back on Main the Mine tab shows the new user once it is shown again.
-        main.findViewById(R.id.main_recommend_layout).performClick();
-        main.findViewById(R.id.main_mine_layout).performClick();
-        idle();
+        reshowMineTab();
         assertEquals("139****1111", view(main, R.id.mine_ihpone).getText().toString());
+    }
+
+    @Test
+    public void logout_fromSettings_returnsToLoggedOutMine() throws Exception {
+        login();
+        openMineTab();
+        main.findViewById(R.id.tv_setting).performClick();
+        CommonActivity setting = open(nextStarted(main));
+        setting.findViewById(R.id.setting_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        assertTrue(UserSession.isLogin());
+
+        setting.findViewById(R.id.setting_exit).performClick();
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(confirm).contains("你确定要退出吗?"));
+        confirm.findViewById(R.id.dialog_button2).performClick();
+        assertFalse(UserSession.isLogin());
+        assertTrue(setting.isFinishing());
+        waitUntil(() -> server.lastParams("user/logout") != null);
+        assertEquals("tk-13800138000", server.lastParams("user/logout").get("token"));
+
+        reshowMineTab();
+        assertEquals("登录/注册", view(main, R.id.mine_ihpone).getText().toString());
+        assertEquals("", view(main, R.id.tv_news_aoumnt).getText().toString());
+    }
+
+    @Test
+    public void personalPage_showsAccountCardsAndGestureSwitch() throws Exception {
+        CommonActivity personal = openPersonal();
+        View root = personal.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("招商银行") && texts(root).contains("138****8000"));
+        assertTrue(texts(root).contains("**明"));
+        assertTrue(texts(root).contains("1101**********1234"));
+        assertTrue(texts(root).contains("(尾号1234)"));
+
+        CheckBox gesture = (CheckBox) personal.findViewById(R.id.personal_gesture_pwd);
+        assertFalse(gesture.isChecked());
+        gesture.performClick();
+        Intent sudoku = nextStarted(personal);
+        assertEquals(SudokuUnlockActivity.class.getName(), sudoku.getComponent().getClassName());
+        assertEquals(5, sudoku.getIntExtra("_TYPE", 0));
+    }
+
+    @Test
+    public void personalPage_noBoundCard_isNoError() throws Exception {
+        answer("account/bankCard", "{\"success\":false,\"code\":21016,\"errorMsg\":\"未绑定银行卡\",\"result\":null}");
+        CommonActivity personal = openPersonal();
+        View root = personal.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("138****8000") && server.lastParams("account/bankCard") != null);
+        advance(100);
+        assertFalse(texts(root).contains("招商银行"));
+        assertFalse("未绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void avatar_takenPictureIsUploadedAndStored() throws Exception {
+        answer("user/avatar", "{\"success\":true,\"code\":0,\"result\":\"{{_base}}img/new.png\"}");
+        CommonActivity personal = openPersonal();
+        personal.findViewById(R.id.personal_avatar_layout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult camera = shadowOf(personal).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(personal).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        waitUntil(() -> UserSession.getUserAvatar() != null && UserSession.getUserAvatar().endsWith("img/new.png"));
+        assertEquals("avatar.jpg", server.lastParams("user/avatar").get("file"));
+        assertEquals("tk-13800138000", server.lastParams("user/avatar").get("token"));
     }
 }

@@ -275,7 +275,7 @@ public class PersonalFragment extends BaseActionbarFragment implements
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                                     ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-                                    File avatarFile = new File("/sdcard/", "avatar.jpg");
+                                    File avatarFile = new File(mContext.getCacheDir(), "avatar.jpg");
                                     // Any previous file is deleted first, so the write starts from
                                     // an empty file.
                                     if (avatarFile.exists()) {
