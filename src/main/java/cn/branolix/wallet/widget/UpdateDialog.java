@@ -61,6 +61,7 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
 		DownloadHelper.DownloadBean downloadBean = new DownloadHelper.DownloadBean();
 		downloadBean.downloadUrl = downPath;
 		dialog.isStart = isStart;
+		dialog.isForce = isForce;
 		downloadBean.fileName = dialog.fileName ;
 		downloadBean.filePath = dialog.filePath ;
 		dialog.helper = new DownloadHelper(context,downloadBean);
