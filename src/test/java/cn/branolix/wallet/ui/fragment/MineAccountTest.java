@@ -20,10 +20,14 @@ import android.widget.TextView;
 import cn.branolix.wallet.AppTestBase;
 import cn.branolix.wallet.CommonActivity;
 import cn.branolix.wallet.R;
+import cn.branolix.wallet.WalletIncomeFragment;
 import cn.branolix.wallet.constant.UserSession;
 import cn.branolix.wallet.ui.MainActivity;
+import cn.branolix.wallet.ui.StartActivity;
 import cn.branolix.wallet.ui.SudokuUnlockActivity;
+import cn.branolix.wallet.ui.fragment.base.WebPowerfulFragment;
 import cn.branolix.wallet.ui.fragment.personal.LoginFragment;
+import cn.branolix.wallet.ui.fragment.personal.MessageFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,17 +90,37 @@ public class MineAccountTest extends AppTestBase {
     }
 
     @Test
-    public void mineTab_showsMaskedPhoneAndUnreadCount() throws Exception {
+    public void mineTab_showsMaskedPhoneUnreadCountAndRows() throws Exception {
         login();
+        // From the start: the splash stores the account from account/info.
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitUntil(() -> { advance(500); return start.isFinishing() && UserSession.getUsername() != null; });
         openMineTab();
         waitUntil(() -> view(main, R.id.tv_news_aoumnt).getText().length() > 0);
         assertEquals("3条未读", view(main, R.id.tv_news_aoumnt).getText().toString());
+        assertEquals("138****8000", view(main, R.id.mine_ihpone).getText().toString());
+
+        // Messages marked read in the centre are taken off; nothing left clears the label.
+        spu().put("status", true);
+        spu().put("message_count", 3);
+        reshowMineTab();
+        waitUntil(() -> view(main, R.id.tv_news_aoumnt).getText().length() == 0);
+
+        int[] rows = {R.id.tv_mine_news, R.id.tv_detial, R.id.tv_setting, R.id.tv_friend};
+        Class<?>[] screens = {MessageFragment.class, WalletIncomeFragment.class, SettingFragment.class,
+                WebPowerfulFragment.class};
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            assertEquals(screens[i], nextStarted(main).getSerializableExtra("_CLASS"));
+        }
     }
 
     @Test
     public void login_withPhoneAndCode() throws Exception {
         openMineTab();
         assertEquals("登录/注册", view(main, R.id.mine_ihpone).getText().toString());
+        main.findViewById(R.id.tv_mine_news).performClick();
+        assertEquals(LoginFragment.class, nextStarted(main).getSerializableExtra("_CLASS"));
         main.findViewById(R.id.relayout_persional).performClick();
         Intent toLogin = nextStarted(main);
         assertEquals(LoginFragment.class, toLogin.getSerializableExtra("_CLASS"));
