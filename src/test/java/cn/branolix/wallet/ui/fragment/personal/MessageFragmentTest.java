@@ -1,0 +1,176 @@
+package cn.branolix.wallet.ui.fragment.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.branolix.wallet.AppTestBase;
+import cn.branolix.wallet.CommonActivity;
+import cn.branolix.wallet.R;
+import cn.branolix.wallet.adapter.PersonalMessageAdapter;
+import cn.branolix.wallet.model.MessageCenterDBManager;
+import cn.branolix.wallet.model.StoneDBHelper;
+import cn.branolix.wallet.ui.MainActivity;
+import cn.branolix.wallet.ui.fragment.base.StoneListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class MessageFragmentTest extends AppTestBase {
+
+    private static final int OPEN = R.drawable.find_message_status_open;
+    private static final int CLOSED = R.drawable.find_message_status_close;
+
+    /** The local read store is one database for the whole run; each test starts it empty. */
+    @Before
+    public void emptyReadStore() {
+        StoneDBHelper.getInstance().getWritableDatabase().delete(MessageCenterDBManager.getTableName(), null, null);
+    }
+
+    private MainActivity main;
+    private FragmentActivity center;
+
+    /** Logged in, on the Mine tab, waits for its unread number. */
+    private TextView mineTab() throws Exception {
+        login();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_mine_layout).performClick();
+        idle();
+        final TextView amount = (TextView) main.findViewById(R.id.tv_news_aoumnt);
+        waitUntil(() -> amount.getText().length() > 0);
+        return amount;
+    }
+
+    /** Back to the Mine tab from another tab, which refreshes its header. */
+    private String mineUnreadAgain() throws Exception {
+        final TextView amount = (TextView) main.findViewById(R.id.tv_news_aoumnt);
+        final String before = amount.getText().toString();
+        main.findViewById(R.id.main_recommend_layout).performClick();
+        idle();
+        main.findViewById(R.id.main_mine_layout).performClick();
+        waitUntil(() -> !amount.getText().toString().equals(before));
+        return amount.getText().toString();
+    }
+
+    private void openCenter() throws Exception {
+        main.findViewById(R.id.tv_mine_news).performClick();
+        Intent next = nextStarted(main);
+        assertEquals(MessageFragment.class, next.getSerializableExtra("_CLASS"));
+        ActivityController<CommonActivity> c = Robolectric.buildActivity(CommonActivity.class, next).setup();
+        center = c.get();
+        waitUntil(() -> list(0).getAdapter().getCount() > 10 && list(1).getAdapter().getCount() > 10);
+    }
+
+    /** Page 0 (personal) or 1 (system). */
+    private StoneListFragment<?> page(int index) {
+        Fragment message = center.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        for (Fragment f : message.getChildFragmentManager().getFragments()) {
+            StoneListFragment<?> p = (StoneListFragment<?>) f;
+            if ((p.mAdapter instanceof PersonalMessageAdapter) == (index == 0)) {
+                return p;
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    private ListView list(int page) {
+        return page(page).getListView();
+    }
+
+    private int icon(int page, int row) {
+        ListView l = list(page);
+        ImageView dot = (ImageView) l.getChildAt(l.getHeaderViewsCount() + row).findViewById(R.id.iv_red_point);
+        return shadowOf(dot.getDrawable()).getCreatedFromResId();
+    }
+
+    private void tap(int page, int row) {
+        ListView l = list(page);
+        int pos = l.getHeaderViewsCount() + row;
+        l.performItemClick(l.getChildAt(pos), pos, pos);
+        idle();
+    }
+
+    private void reopenCenter() throws Exception {
+        center.finish();
+        idle();
+        openCenter();
+    }
+
+    @Test
+    public void opensFromMine_listsBothKindsWithReadState() throws Exception {
+        assertEquals("3条未读", mineTab().getText().toString());
+        openCenter();
+
+        assertEquals("10", server.lastParams("message/center").get("limit"));
+        for (int page = 0; page < 2; page++) {
+            // the stand-in's first page: ids 1100.., even ones unread
+            assertEquals(OPEN, icon(page, 0));
+            assertEquals(CLOSED, icon(page, 1));
+            assertEquals(OPEN, icon(page, 2));
+        }
+        // personal rows hide the title, system rows show it
+        assertEquals("[2024/05/06 00:00, 转入资金已开始计息]", texts(list(0).getChildAt(list(0).getHeaderViewsCount())).toString());
+        assertEquals("[到账通知, 2024/05/06 00:00, 转入资金已开始计息...]", texts(list(1).getChildAt(list(1).getHeaderViewsCount())).toString());
+    }
+
+    @Test
+    public void tapUnread_expandsAndMarksRead_keptOnReopen() throws Exception {
+        mineTab();
+        openCenter();
+
+        tap(0, 0);
+        assertEquals(CLOSED, icon(0, 0));
+        assertEquals("[2024/05/06 00:00, 您转入活期钱包的资金已开始计息。]", texts(list(0).getChildAt(list(0).getHeaderViewsCount())).toString());
+        assertEquals("1100", server.lastParams("message/center/read").get("messageId"));
+        assertEquals("person", server.lastParams("message/center/read").get("messageType"));
+        // a system message is marked read on the phone only
+        tap(1, 2);
+        assertEquals(CLOSED, icon(1, 2));
+        assertEquals("person", server.lastParams("message/center/read").get("messageType"));
+
+        reopenCenter();
+        assertEquals(CLOSED, icon(0, 0));
+        assertEquals(CLOSED, icon(1, 2));
+        assertEquals(OPEN, icon(0, 2));
+        assertEquals(OPEN, icon(1, 0));
+        // one system message read of 2 personal + 1 system unread
+        assertEquals("2条未读", mineUnreadAgain());
+    }
+
+    @Test
+    public void markAllRead_turnsPageRead_andMineCountFollows() throws Exception {
+        File data = Files.createTempDirectory("read").toFile();
+        new File(data, "message/center").mkdirs();
+        Files.write(new File(data, "message/center/read.json").toPath(),
+                "{\"code\":0,\"result\":{\"maxMessageId\":1109,\"messageCount\":1}}".getBytes("UTF-8"));
+        server.useData(data);
+        mineTab();
+        openCenter();
+
+        ((android.view.ViewGroup) center.findViewById(R.id.find_tabs)).getChildAt(1).performClick();
+        idle();
+        center.findViewById(R.id.bar_right).performClick();
+        waitUntil(() -> icon(1, 0) == CLOSED);
+        assertEquals(CLOSED, icon(1, 2));
+        assertEquals(OPEN, icon(0, 2));
+        assertEquals("-1", server.lastParams("message/center/read").get("messageId"));
+        assertEquals("system", server.lastParams("message/center/read").get("messageType"));
+        assertEquals("2条未读", mineUnreadAgain());
+
+        // the stored top id keeps the page read although the server still says unread
+        reopenCenter();
+        assertEquals(CLOSED, icon(1, 2));
+        assertEquals(OPEN, icon(0, 2));
+    }
+}
