@@ -8,6 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.branolix.wallet.constant.AppInfo;
 import cn.branolix.wallet.model.ApplicationConfig;
 import cn.branolix.wallet.model.FragmentPopupDetail;
+import cn.branolix.wallet.receiver.NewScreenObserver;
 import cn.branolix.wallet.ui.MainActivity;
 import cn.branolix.wallet.utils.SharedPreferencesUtil;
 
@@ -56,6 +57,20 @@ public class StoneApp extends Application {
         mAppConfig = new ApplicationConfig(this);
         // Requests carry the push registration id (Async.putCommonParameter).
         JPushInterface.init(this);
+        // Screen on/off go to the top activity, whose onScreenOn shows the gesture lock.
+        new NewScreenObserver(this) {
+            @Override
+            protected void onScreenChanged(boolean on) {
+                Activity top = getActivityTop();
+                if (top instanceof BaseActivity) {
+                    if (on) {
+                        ((BaseActivity) top).onScreenOn();
+                    } else {
+                        ((BaseActivity) top).onScreenOff();
+                    }
+                }
+            }
+        };
     }
 
     /**

@@ -48,7 +48,12 @@ public class NewScreenObserver {
                 screenFlag = false;
                 XLog.e(TAG, "屏幕关闭");
             }
+            onScreenChanged(screenFlag);
         }
+    }
+
+    /** Called after each screen on/off broadcast; the owner overrides it. */
+    protected void onScreenChanged(boolean on) {
     }
 
     public boolean getScreenFlag() {
