@@ -1,0 +1,36 @@
+package com.zaltetro.lib.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import cn.branolix.wallet.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ImageLoader2Test extends AppTestBase {
+
+    @Test
+    public void displayImage_showsTheServedPicture_thenFromMemory() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageLoader2 loader = new ImageLoader2(activity);
+        String url = "http://127.0.0.1:" + server.port() + "/img/dot.png";
+        final ImageView first = new ImageView(activity);
+
+        loader.displayImage(url, first, false);
+        waitUntil(() -> first.getDrawable() != null);
+        Bitmap shown = ((BitmapDrawable) first.getDrawable()).getBitmap();
+        assertEquals(8, shown.getWidth());
+        assertEquals(8, shown.getHeight());
+
+        // the same url again is shown at once from memory
+        ImageView second = new ImageView(activity);
+        loader.displayImage(url, second, false);
+        assertSame(shown, ((BitmapDrawable) second.getDrawable()).getBitmap());
+    }
+}
