@@ -33,4 +33,19 @@ public class ImageLoader2Test extends AppTestBase {
         loader.displayImage(url, second, false);
         assertSame(shown, ((BitmapDrawable) second.getDrawable()).getBitmap());
     }
+
+    @Test
+    public void anotherLoader_takesThePictureFromTheCacheFile_whenTheServerIsGone() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String url = "http://127.0.0.1:" + server.port() + "/img/dot.png";
+        final ImageView online = new ImageView(activity);
+        new ImageLoader2(activity).displayImage(url, online, false);
+        waitUntil(() -> online.getDrawable() != null);
+        server.stop();
+
+        final ImageView offline = new ImageView(activity);
+        new ImageLoader2(activity).displayImage(url, offline, false);
+        waitUntil(() -> offline.getDrawable() != null);
+        assertEquals(8, ((BitmapDrawable) offline.getDrawable()).getBitmap().getWidth());
+    }
 }
