@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 public class MessageFragmentTest extends AppTestBase {
 
@@ -119,9 +120,20 @@ public class MessageFragmentTest extends AppTestBase {
             assertEquals(CLOSED, icon(page, 1));
             assertEquals(OPEN, icon(page, 2));
         }
-        // personal rows hide the title, system rows show it
-        assertEquals("[2024/05/06 00:00, 转入资金已开始计息]", texts(list(0).getChildAt(list(0).getHeaderViewsCount())).toString());
-        assertEquals("[到账通知, 2024/05/06 00:00, 转入资金已开始计息...]", texts(list(1).getChildAt(list(1).getHeaderViewsCount())).toString());
+        // personal rows hide the title, system rows show it (the time between depends on the zone)
+        List<String> personal = texts(list(0).getChildAt(list(0).getHeaderViewsCount()));
+        List<String> system = texts(list(1).getChildAt(list(1).getHeaderViewsCount()));
+        assertEquals(2, personal.size());
+        assertEquals("转入资金已开始计息", personal.get(1));
+        assertEquals("到账通知", system.get(0));
+        assertEquals("转入资金已开始计息...", system.get(2));
+
+        // the next page follows at the end of the list
+        final int rows = list(1).getAdapter().getCount();
+        page(1).getListView().startLoadMore();
+        waitUntil(() -> list(1).getAdapter().getCount() == rows + 10);
+        assertEquals("2", server.lastParams("message/center").get("pageNo"));
+        assertEquals("system", server.lastParams("message/center").get("messageType"));
     }
 
     @Test
@@ -131,7 +143,7 @@ public class MessageFragmentTest extends AppTestBase {
 
         tap(0, 0);
         assertEquals(CLOSED, icon(0, 0));
-        assertEquals("[2024/05/06 00:00, 您转入活期钱包的资金已开始计息。]", texts(list(0).getChildAt(list(0).getHeaderViewsCount())).toString());
+        assertEquals("您转入活期钱包的资金已开始计息。", texts(list(0).getChildAt(list(0).getHeaderViewsCount())).get(1));
         assertEquals("1100", server.lastParams("message/center/read").get("messageId"));
         assertEquals("person", server.lastParams("message/center/read").get("messageType"));
         // a system message is marked read on the phone only
