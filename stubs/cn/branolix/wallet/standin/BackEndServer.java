@@ -105,6 +105,12 @@ public class BackEndServer implements HttpHandler {
             if (data == null || path.lastIndexOf('.') <= path.lastIndexOf('/')) {
                 file = path + ".json";
                 data = read(DATA + file);
+                // data/<path>@<name>=<value>.json answers instead when the request has that parameter value.
+                for (Map.Entry<String, String> p : params.entrySet()) {
+                    byte[] variant = p.getValue().matches("[\\w.-]+")
+                            ? read(DATA + path + "@" + p.getKey() + "=" + p.getValue() + ".json") : null;
+                    data = variant != null ? variant : data;
+                }
             }
             if (data == null) {
                 send(exchange, 404, "text/plain", ("no data for " + path).getBytes(UTF8));
