@@ -15,6 +15,15 @@ import cn.branolix.wallet.R;
 import cn.branolix.wallet.ui.fragment.WalletInOutFragment;
 import cn.branolix.wallet.ui.fragment.personal.LoginFragment;
 
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import cn.branolix.wallet.WalletIncomeFragment;
+import cn.branolix.wallet.adapter.AbstractDetailsAdapter;
+import cn.branolix.wallet.ui.fragment.base.StoneListFragment;
+import cn.branolix.wallet.view.XListView;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +41,10 @@ public class WalletProductTest extends AppTestBase {
     private CommonActivity fromHome(int id) throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.findViewById(id) != null);
+        return tap(main, id);
+    }
+
+    private static CommonActivity tap(MainActivity main, int id) {
         main.findViewById(id).performClick();
         Intent next = nextStarted(main);
         return Robolectric.buildActivity(CommonActivity.class, next).setup().get();
@@ -94,5 +107,55 @@ public class WalletProductTest extends AppTestBase {
         root.findViewById(R.id.wallet_in).performClick();
         idle();
         assertEquals(1, wallet.getTopFragment().getArguments().getInt("_TYPE"));
+    }
+
+    private static StoneListFragment<?> listOf(BaseFragment records, int type) throws Exception {
+        waitUntil(() -> listOfType(records, type) != null);
+        return listOfType(records, type);
+    }
+
+    private static StoneListFragment<?> listOfType(BaseFragment records, int type) {
+        for (Fragment f : records.getChildFragmentManager().getFragments()) {
+            if (f instanceof StoneListFragment
+                    && ((AbstractDetailsAdapter) ((StoneListFragment<?>) f).mAdapter).getWalltetType() == type) {
+                return (StoneListFragment<?>) f;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls a list to its last row, as a fling that comes to rest there. */
+    private static void scrollToEnd(XListView list) {
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+            advance(20);
+        }
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void records_fromMineAndHome_listEachTypePageByPageWithIncomeTotal() throws Exception {
+        // Mine is opened logged out: its logged-in start runs an Rx query that fails on this host.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_mine_layout).performClick();
+        idle();
+        login();
+        assertTrue(tap(main, R.id.tv_detial).getTopFragment() instanceof WalletIncomeFragment);
+        final BaseFragment records = fromHome(R.id.mine_interest_layout).getTopFragment();
+        assertTrue(records instanceof WalletIncomeFragment);
+        ViewGroup tabs = (ViewGroup) records.getView().findViewById(R.id.find_tabs);
+        int[] types = {3, 1, 2};
+        for (int i = 0; i < 3; i++) {
+            tabs.getChildAt(i).performClick();
+            final StoneListFragment<?> list = listOf(records, types[i]);
+            waitUntil(() -> list.mAdapter.getCount() == 10);
+            List<String> shown = texts(list.getView());
+            assertEquals(i == 0, shown.contains("356.88"));
+            assertTrue(shown.containsAll(Arrays.asList("活期钱包", "2024-05-06 00:00")));
+            assertEquals(i == 2, shown.contains("-1,000.00") && shown.contains("银行处理中"));
+            assertEquals(i != 2, shown.contains("+1,000.00") && !shown.contains("银行处理中"));
+            scrollToEnd(list.getListView());
+            waitUntil(() -> list.mAdapter.getCount() == 20);
+        }
     }
 }
