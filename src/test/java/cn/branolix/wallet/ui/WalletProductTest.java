@@ -18,8 +18,15 @@ import cn.branolix.wallet.ui.fragment.personal.LoginFragment;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
+import android.os.Bundle;
+
+import cn.branolix.wallet.Skip;
 import cn.branolix.wallet.WalletIncomeFragment;
+import cn.branolix.wallet.adapter.UserBuyListAdapter;
+import cn.branolix.wallet.bean.ProjectBean;
+import cn.branolix.wallet.ui.fragment.WalletDetailFragment;
 import cn.branolix.wallet.adapter.AbstractDetailsAdapter;
 import cn.branolix.wallet.ui.fragment.base.StoneListFragment;
 import cn.branolix.wallet.view.XListView;
@@ -31,11 +38,16 @@ import java.util.List;
 import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
+import lecho.lib.hellocharts.view.PieChartView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
 public class WalletProductTest extends AppTestBase {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     /** Opens Main on the Home tab, taps the view with the given id and opens the screen it starts. */
     private CommonActivity fromHome(int id) throws Exception {
@@ -157,5 +169,85 @@ public class WalletProductTest extends AppTestBase {
             scrollToEnd(list.getListView());
             waitUntil(() -> list.mAdapter.getCount() == 20);
         }
+    }
+
+    @Test
+    public void buyRecords_fromHome_listThePlatformRecordsPageByPage() throws Exception {
+        final BaseFragment buys = fromHome(R.id.re_buy_record).getTopFragment();
+        final StoneListFragment<?> list = (StoneListFragment<?>) buys;
+        assertTrue(list.mAdapter instanceof UserBuyListAdapter);
+        waitUntil(() -> list.mAdapter.getCount() == 10);
+        assertEquals("15", server.lastParams("platform/wallet/records/invest").get("limit"));
+        assertTrue(texts(buys.getView()).containsAll(Arrays.asList("用户购买记录", "150****2000", "151****2211")));
+        for (int rows = 20; rows <= 30; rows += 10) {
+            scrollToEnd(list.getListView());
+            final int expected = rows;
+            waitUntil(() -> list.mAdapter.getCount() == expected);
+            assertEquals(String.valueOf(rows / 10), server.lastParams("platform/wallet/records/invest").get("pageNo"));
+        }
+    }
+
+    /** Taps the Home total once the header shows the account's total. */
+    private View allAssets(String total) throws Exception {
+        login();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> main.findViewById(R.id.mine_total_money) != null
+                && total.contentEquals(((TextView) main.findViewById(R.id.mine_total_money)).getText()));
+        return tap(main, R.id.mine_total_layout).getTopFragment().getView();
+    }
+
+    @Test
+    public void totalAssets_fromHome_piesTheAccountTotal_orShowsTheEmptyImageAtZero() throws Exception {
+        View assets = allAssets("12580.50");
+        PieChartView pie = (PieChartView) assets.findViewById(R.id.chart);
+        assertEquals(View.VISIBLE, pie.getVisibility());
+        assertEquals(12580.5f, pie.getPieChartData().getValues().get(0).getValue(), 0.001f);
+        assertTrue(texts(assets).containsAll(Arrays.asList("12580.5", "12580.5元")));
+        assertEquals(View.GONE, assets.findViewById(R.id.noNumber).getVisibility());
+
+        java.io.File data = tmp.newFolder();
+        new java.io.File(data, "account").mkdirs();
+        java.nio.file.Files.write(new java.io.File(data, "account/assets.json").toPath(), ("{\"success\":true,\"code\":0,"
+                + "\"result\":{\"walletTotle\":\"0.00\",\"yesterdayInterest\":\"0\",\"accumulationTotle\":\"0\"}}").getBytes("UTF-8"));
+        server.useData(data);
+        assets = allAssets("0.00");
+        assertEquals(View.GONE, assets.findViewById(R.id.chart).getVisibility());
+        assertEquals(View.VISIBLE, assets.findViewById(R.id.noNumber).getVisibility());
+    }
+
+    @Test
+    public void walletDetail_fromSkip_drawsItsArgumentsAndInvests() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Skip.toWalletDetail(main, "石头钱包", -1, 1);
+        CommonActivity byDetail = Robolectric.buildActivity(CommonActivity.class, nextStarted(main)).setup().get();
+        Skip.toProjectDetail(main, -1);
+        CommonActivity byProject = Robolectric.buildActivity(CommonActivity.class, nextStarted(main)).setup().get();
+        assertTrue(byDetail.getTopFragment() instanceof WalletDetailFragment);
+        assertTrue(byProject.getTopFragment() instanceof WalletDetailFragment);
+        assertTrue(texts(byDetail.getTopFragment().getView()).containsAll(Arrays.asList("石头钱包", "立即投资")));
+
+        ProjectBean wallet = new ProjectBean();
+        wallet.id = -1;
+        wallet.title = "石头钱包";
+        wallet.userInterest = 4.5;
+        wallet.interestDesc = "七日年化收益率(%)";
+        wallet.countInterestTypeText = "当日计息";
+        wallet.walletName = "活期钱包";
+        wallet.walletDesc = "随存随取";
+        Bundle args = new Bundle();
+        args.putSerializable("_SER_DATA", wallet);
+        Skip.toFragment(main, WalletDetailFragment.class, null, args);
+        CommonActivity detail = Robolectric.buildActivity(CommonActivity.class, nextStarted(main)).setup().get();
+        idle();
+        View root = detail.getTopFragment().getView();
+        assertTrue(texts(root).containsAll(Arrays.asList("4.50", "七日年化收益率(%)", "当日计息", "活期钱包", "随存随取")));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.project_detail_chart_progress_layout).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.base_content_loading).getVisibility());
+        root.findViewById(R.id.project_detail_right_now).performClick();
+        idle();
+        BaseFragment in = detail.getTopFragment();
+        assertTrue(in instanceof WalletInOutFragment);
+        assertEquals(1, in.getArguments().getInt("_TYPE"));
+        assertTrue(in.getArguments().getBoolean("_DATA"));
     }
 }

@@ -205,6 +205,7 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
     @Override
     protected void onGetData() {
         isShowCover = false;
+        loadingFinish(); // nothing is fetched here; the screen draws from its arguments
         if (mId == -1) {
 
         }
