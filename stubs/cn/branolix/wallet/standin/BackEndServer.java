@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's back end: a plain HTTP server on 127.0.0.1 that answers each path the app
  * calls from one data file (data/<path>.json, the ExecResult envelope), with {{name}} filled from
- * the request parameter of that name ({{_base}} is this server's own address). Other files in data/
+ * the request parameter of that name ({{_base}} is this server's own address); data/<path>@<name>=<value>.json
+ * answers instead when the request has that parameter value. Other files in data/
  * are served as they are. It holds no logic of its own; the answers are the data files.
  */
 package cn.branolix.wallet.standin;
@@ -107,7 +108,7 @@ public class BackEndServer implements HttpHandler {
                 data = read(DATA + file);
                 // data/<path>@<name>=<value>.json answers instead when the request has that parameter value.
                 for (Map.Entry<String, String> p : params.entrySet()) {
-                    byte[] variant = p.getValue().matches("[\\w.-]+")
+                    byte[] variant = (p.getKey() + p.getValue()).matches("[\\w.-]+")
                             ? read(DATA + path + "@" + p.getKey() + "=" + p.getValue() + ".json") : null;
                     data = variant != null ? variant : data;
                 }

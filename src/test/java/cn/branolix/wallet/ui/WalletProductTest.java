@@ -1,36 +1,35 @@
 package cn.branolix.wallet.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.TextView;
 
 import cn.branolix.wallet.AppTestBase;
 import cn.branolix.wallet.BaseFragment;
 import cn.branolix.wallet.CommonActivity;
 import cn.branolix.wallet.R;
-import cn.branolix.wallet.ui.fragment.WalletInOutFragment;
-import cn.branolix.wallet.ui.fragment.personal.LoginFragment;
-
-import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.TextView;
-
-import android.os.Bundle;
-
 import cn.branolix.wallet.Skip;
 import cn.branolix.wallet.WalletIncomeFragment;
+import cn.branolix.wallet.adapter.AbstractDetailsAdapter;
 import cn.branolix.wallet.adapter.UserBuyListAdapter;
 import cn.branolix.wallet.bean.ProjectBean;
 import cn.branolix.wallet.ui.fragment.WalletDetailFragment;
-import cn.branolix.wallet.adapter.AbstractDetailsAdapter;
+import cn.branolix.wallet.ui.fragment.WalletInOutFragment;
 import cn.branolix.wallet.ui.fragment.base.StoneListFragment;
+import cn.branolix.wallet.ui.fragment.personal.LoginFragment;
 import cn.branolix.wallet.view.XListView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +44,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
+/** The wallet product: wallet screen and rate chart, records, platform buy records, total assets, wallet detail. */
 public class WalletProductTest extends AppTestBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -105,7 +105,7 @@ public class WalletProductTest extends AppTestBase {
         pickRange(root, R.id.rb_seven, "7");
 
         assertEquals("https://wallet.example//build/html/rule/index.html",
-                shadowOf((android.webkit.WebView) root.findViewById(R.id.xWebView)).getLastLoadedUrl());
+                shadowOf((WebView) root.findViewById(R.id.xWebView)).getLastLoadedUrl());
 
         root.findViewById(R.id.wallet_out).performClick();
         idle();
@@ -205,9 +205,9 @@ public class WalletProductTest extends AppTestBase {
         assertTrue(texts(assets).containsAll(Arrays.asList("12580.5", "12580.5元")));
         assertEquals(View.GONE, assets.findViewById(R.id.noNumber).getVisibility());
 
-        java.io.File data = tmp.newFolder();
-        new java.io.File(data, "account").mkdirs();
-        java.nio.file.Files.write(new java.io.File(data, "account/assets.json").toPath(), ("{\"success\":true,\"code\":0,"
+        File data = tmp.newFolder();
+        new File(data, "account").mkdirs();
+        Files.write(new File(data, "account/assets.json").toPath(), ("{\"success\":true,\"code\":0,"
                 + "\"result\":{\"walletTotle\":\"0.00\",\"yesterdayInterest\":\"0\",\"accumulationTotle\":\"0\"}}").getBytes("UTF-8"));
         server.useData(data);
         assets = allAssets("0.00");
