@@ -1,6 +1,7 @@
 package cn.branolix.wallet.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 public class WalletProductTest extends AppTestBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private File data;
 
     /** Opens Main on the Home tab, taps the view with the given id and opens the screen it starts. */
     private CommonActivity fromHome(int id) throws Exception {
@@ -205,11 +207,7 @@ public class WalletProductTest extends AppTestBase {
         assertTrue(texts(assets).containsAll(Arrays.asList("12580.5", "12580.5元")));
         assertEquals(View.GONE, assets.findViewById(R.id.noNumber).getVisibility());
 
-        File data = tmp.newFolder();
-        new File(data, "account").mkdirs();
-        Files.write(new File(data, "account/assets.json").toPath(), ("{\"success\":true,\"code\":0,"
-                + "\"result\":{\"walletTotle\":\"0.00\",\"yesterdayInterest\":\"0\",\"accumulationTotle\":\"0\"}}").getBytes("UTF-8"));
-        server.useData(data);
+        answer("account/assets", "{\"walletTotle\":\"0.00\",\"yesterdayInterest\":\"0\",\"accumulationTotle\":\"0\"}");
         assets = allAssets("0.00");
         assertEquals(View.GONE, assets.findViewById(R.id.chart).getVisibility());
         assertEquals(View.VISIBLE, assets.findViewById(R.id.noNumber).getVisibility());
@@ -249,5 +247,33 @@ public class WalletProductTest extends AppTestBase {
         assertTrue(in instanceof WalletInOutFragment);
         assertEquals(1, in.getArguments().getInt("_TYPE"));
         assertTrue(in.getArguments().getBoolean("_DATA"));
+    }
+
+    /** Makes the stand-in answer a path with the given result. */
+    private void answer(String path, String result) throws Exception {
+        data = data == null ? tmp.newFolder() : data;
+        File file = new File(data, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"success\":true,\"code\":0,\"result\":" + result + "}").getBytes("UTF-8"));
+        server.useData(data);
+    }
+
+    @Test
+    public void walletWithdrawOff_andIncomeTotalCutToFourDecimals() throws Exception {
+        answer("products/wallet", "{\"title\":\"活期钱包\",\"interestDesc\":\"七日年化\",\"interest\":4.5,"
+                + "\"labels\":[\"a\",\"b\",\"c\"],\"canWithdraw\":0}");
+        answer("account/wallet/record", "{\"walletRecordSum\":12.345678,\"walletRecords\":[]}");
+        login();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Skip.toWalletFragment(main, "石头钱包");
+        final View wallet = Robolectric.buildActivity(CommonActivity.class, nextStarted(main)).setup().get()
+                .getTopFragment().getView();
+        waitUntil(() -> texts(wallet).contains("七日年化"));
+        assertFalse(wallet.findViewById(R.id.wallet_out).isEnabled());
+
+        Skip.toWalletIncome(main, "收益");
+        final View total = Robolectric.buildActivity(CommonActivity.class, nextStarted(main)).setup().get()
+                .getTopFragment().getView();
+        waitUntil(() -> texts(total).contains("12.3456"));
     }
 }
