@@ -3,9 +3,11 @@ package cn.branolix.wallet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Insets;
 import android.graphics.Rect;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,8 +37,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The start command (README "Start the app"), not a test: surefire runs it only when named with
  * -Dtest=StartApp. It starts the back-end stand-in and the manifest's launcher activity, lets the
- * splash route on, prints the visible texts of the screen it reaches and saves it as
- * target/start.png. The guide slides count as seen; -Dlogin=true starts as the stand-in's account.
+ * splash route on, prints the visible texts of the screen it reaches (with a dialog open on it) and
+ * saves it as target/start.png. The guide slides count as seen; -Dlogin=true starts as the stand-in's account.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +65,7 @@ public class StartApp {
                 intent = null;
                 for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
                     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                    Thread.sleep(20);
+                    Thread.sleep(50);
                 }
                 if (screen.isFinishing()) {
                     intent = shadowOf(screen).getNextStartedActivity();
@@ -82,6 +85,20 @@ public class StartApp {
             root.draw(new Canvas(bitmap));
             System.out.println("screen: " + screen.getClass().getName());
             printTexts(root);
+            // Dialogs the screen shows (the Home tab's announcement) go on top, centred over a dimmed screen.
+            Canvas canvas = new Canvas(bitmap);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    View top = dialog.getWindow().getDecorView();
+                    System.out.println("dialog:");
+                    printTexts(top);
+                    canvas.drawColor(Color.argb((int) (255 * dialog.getWindow().getAttributes().dimAmount), 0, 0, 0));
+                    canvas.save();
+                    canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+                    top.draw(canvas);
+                    canvas.restore();
+                }
+            }
             for (Toast toast : shadowOf(app).getShownToasts()) {
                 System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toast), "text"));
             }
