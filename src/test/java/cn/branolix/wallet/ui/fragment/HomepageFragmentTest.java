@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 /** The Home tab MainActivity opens on: account totals, wallet card, latest buy records (a phone-high screen). */
@@ -43,7 +44,7 @@ public class HomepageFragmentTest extends AppTestBase {
     @Test
     public void loggedOut_showsWalletCardAndLatestThreeBuyRecords() throws Exception {
         List<String> texts = openHomeTab("132****1274");
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("登录/注册", "活期钱包",
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("登录/注册", "活期钱包",
                 "随存随取 当日计息", "4.50%", "七日年化收益率(%)", "130****1000", "5,000.00元", "131****1137",
                 "128,500,000.00", "3,650,000.00")));
         assertFalse(texts.contains("133****1411"));
@@ -81,9 +82,9 @@ public class HomepageFragmentTest extends AppTestBase {
     @Test
     public void standInDown_showsTheAppsNetworkError() throws Exception {
         server.stop();
-        List<String> texts = openHomeTab("登录/注册");
+        openHomeTab("登录/注册");
         waitUntil(() -> ShadowToast.showedToast("服务器繁忙"));
-        texts = texts(home);
+        List<String> texts = texts(home);
         assertTrue(texts.toString(), texts.contains("石头钱包"));
         assertFalse(texts.toString(), texts.contains("活期钱包"));
     }
