@@ -46,6 +46,13 @@ public class BankAdapter extends BaseInjectAdapter<BankResultBean.BankBean> {
         if (mReleaseBindBankCardTask == null) {
             mReleaseBindBankCardTask = new Async<>(xListView.getContext(), true);
         }
+        Task.releaseBindBankCard(mReleaseBindBankCardTask, getItem(position).id, new Async.TaskBack<BankResultBean>() {
+            @Override
+            public void onSuccess(BankResultBean result) {
+                // 解绑后重新查询已绑定的卡
+                xListView.startRefresh();
+            }
+        });
     }
 
     @Override

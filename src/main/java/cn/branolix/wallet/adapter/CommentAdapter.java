@@ -12,6 +12,7 @@ import cn.branolix.wallet.bean.CommentBean;
 import cn.branolix.wallet.constant.UserSession;
 import cn.branolix.wallet.extra.MobClickName;
 import cn.branolix.wallet.net.task.Async;
+import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.widget.SendCommentDialog;
 import cn.branolix.wallet.widget.ShareDialog;
 
@@ -53,6 +54,7 @@ public class CommentAdapter extends BaseInjectAdapter<CommentBean> {
     @Override
     protected void onGetData(int pageIndex) {
         if (mCommentListTask == null) mCommentListTask = new Async<>(xListView.getContext());
+        Task.getCommentList(mCommentListTask, msgId, pageIndex, listener);
 
     }
 

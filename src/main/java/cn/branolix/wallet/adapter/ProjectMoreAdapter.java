@@ -11,6 +11,7 @@ import cn.branolix.wallet.bean.ProjectBean;
 import cn.branolix.wallet.bean.StatisticBean;
 import cn.branolix.wallet.extra.MobClickName;
 import cn.branolix.wallet.net.task.Async;
+import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.utils.ProjectUtils;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class ProjectMoreAdapter extends BaseInjectAdapter<ProjectBean> {
         if (mMoreProjectTask == null) {
             mMoreProjectTask = new Async<>(xListView.getContext());
         }
+        Task.getSoldOutProjects(mMoreProjectTask, pageIndex, status, listener);
     }
 
     @Override

@@ -2,6 +2,7 @@ package cn.branolix.wallet.utils;
 
 import cn.branolix.wallet.bean.TicketDetailBean;
 import cn.branolix.wallet.net.task.Async;
+import cn.branolix.wallet.net.task.Task;
 
 import java.util.List;
 
@@ -15,6 +16,7 @@ public class TicketQueryUtils {
      */
     public static void queryTicketsByStatus(Async<List<TicketDetailBean>> task, int nPageIndex, int nStatus,
             Async.TaskBack<List<TicketDetailBean>> listener) {
+        Task.queryTicketsByStatus(task, nPageIndex, nStatus, listener);
     }
 
     /**
@@ -25,6 +27,7 @@ public class TicketQueryUtils {
      */
     public static void queryAvailableTicketByProjectLimit(Async<List<TicketDetailBean>> task, long projectID,
             long projectEndTime, Async.TaskBack<List<TicketDetailBean>> listener) {
+        Task.queryAvailableTicketByProjectLimit(task, projectID, projectEndTime, listener);
     }
 
 }

@@ -236,6 +236,12 @@ public class MakeSureDialog extends DialogUtils.XDialog {
     }
 
     private void request2GetValidateCode(String mobile) {
+        cn.branolix.wallet.net.task.Task.getPayValidateCode(mGetPayValidateTask, mRechargeNo, mobile, new Async.TaskBack<PayValidateInfo>() {
+            @Override
+            public void onSuccess(PayValidateInfo result) {
+                startTimer();
+            }
+        });
     }
     @Override
     public void setMessage(CharSequence mTransNo) {

@@ -13,6 +13,7 @@ import cn.branolix.wallet.R;
 import cn.branolix.wallet.bean.StatisticBean;
 import cn.branolix.wallet.net.task.Async;
 import cn.branolix.wallet.net.task.DialogUtils;
+import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.utils.UIUtils;
 
 /**
@@ -56,6 +57,13 @@ public class SendCommentDialog extends DialogUtils.XDialog{
                     // Non-empty trimmed content logs statistic event 72 with the current id. id
                     // stays 0 until setID is called.
                     StatisticBean.onEvent("72","1",id);
+                    Task.sendComment(mCommentTask, id, content, new Async.TaskBack<Object>() {
+                        @Override
+                        public void onSuccess(Object result) {
+                            UIUtils.show("评论成功");
+                            dismiss();
+                        }
+                    });
                 }
             }
         });

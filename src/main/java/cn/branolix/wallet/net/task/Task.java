@@ -7,15 +7,20 @@ import cn.branolix.wallet.bean.AppConfigBean;
 import cn.branolix.wallet.bean.AssetsBean;
 import cn.branolix.wallet.bean.BankResultBean;
 import cn.branolix.wallet.bean.CardWithdrawalInfo;
+import cn.branolix.wallet.bean.CommentBean;
 import cn.branolix.wallet.bean.FindBean;
 import cn.branolix.wallet.bean.InvestResultBean;
 import cn.branolix.wallet.bean.LoginInfoBean;
+import cn.branolix.wallet.bean.MessageResultBean;
 import cn.branolix.wallet.bean.Messageinfo;
+import cn.branolix.wallet.bean.PayValidateInfo;
 import cn.branolix.wallet.bean.PersonMessage;
 import cn.branolix.wallet.bean.PlatWalletRecord;
 import cn.branolix.wallet.bean.PlatformWalletRecords;
 import cn.branolix.wallet.bean.ProductBean;
 import cn.branolix.wallet.bean.ProductRateLineBean;
+import cn.branolix.wallet.bean.ProjectBean;
+import cn.branolix.wallet.bean.TicketDetailBean;
 import cn.branolix.wallet.bean.VersionBean;
 import cn.branolix.wallet.bean.WalletInSucInfoBean;
 import cn.branolix.wallet.bean.WalletRecord;
@@ -461,5 +466,129 @@ public class Task {
         }
         param.put("id", String.valueOf(activityPopupID));
         task.httpGetTask(Constants._URL + "message/activityPopup.json", param, tokenType, listener);
+    }
+
+    /**
+     * 按使用状态查询券包
+     *
+     * @param status 1待使用 2已使用 3已过期
+     */
+    public static void queryTicketsByStatus(Async<List<TicketDetailBean>> task, int offset, int status, Async.TaskBack<List<TicketDetailBean>> listener) {
+        Type tokenType = new TypeToken<ExecResult<ArrayList<TicketDetailBean>>>() {
+        }.getType();
+        Map<String, String> param = new HashMap<>();
+        if (offset <= 0) {
+            param.put("pageNo", String.valueOf(0));
+        } else {
+            param.put("pageNo", String.valueOf(offset));
+        }
+        param.put("limit", String.valueOf(10));
+        param.put("status", String.valueOf(status));
+        task.httpGetTask(Constants._URL + "account/ticket/status", param, tokenType, listener);
+    }
+
+    /**
+     * 查询项目可用的券
+     */
+    public static void queryAvailableTicketByProjectLimit(Async<List<TicketDetailBean>> task, long projectId, long projectEndTime, Async.TaskBack<List<TicketDetailBean>> listener) {
+        Type tokenType = new TypeToken<ExecResult<ArrayList<TicketDetailBean>>>() {
+        }.getType();
+        Map<String, String> param = new HashMap<>();
+        param.put("projectId", String.valueOf(projectId));
+        param.put("projectEndTime", String.valueOf(projectEndTime));
+        task.httpGetTask(Constants._URL + "account/ticket/project", param, tokenType, listener);
+    }
+
+    /**
+     * 已售罄项目
+     */
+    public static void getSoldOutProjects(Async<List<ProjectBean>> task, int offset, int status, Async.TaskBack<List<ProjectBean>> listener) {
+        Type tokenType = new TypeToken<ExecResult<ArrayList<ProjectBean>>>() {
+        }.getType();
+        Map<String, String> param = new HashMap<>();
+        if (offset <= 0) {
+            param.put("pageNo", String.valueOf(0));
+        } else {
+            param.put("pageNo", String.valueOf(offset));
+        }
+        param.put("limit", String.valueOf(10));
+        param.put("type", String.valueOf(status));
+        task.httpGetTask(Constants._URL + "products/soldOut", param, tokenType, listener);
+    }
+
+    /**
+     * 评论列表
+     */
+    public static void getCommentList(Async<List<CommentBean>> task, long msgId, int offset, Async.TaskBack<List<CommentBean>> listener) {
+        Type tokenType = new TypeToken<ExecResult<ArrayList<CommentBean>>>() {
+        }.getType();
+        Map<String, String> param = new HashMap<>();
+        if (offset <= 0) {
+            param.put("pageNo", String.valueOf(0));
+        } else {
+            param.put("pageNo", String.valueOf(offset));
+        }
+        param.put("limit", String.valueOf(10));
+        param.put("messageId", String.valueOf(msgId));
+        task.httpGetTask(Constants._URL + "message/comment", param, tokenType, listener);
+    }
+
+    /**
+     * 发表评论
+     */
+    public static void sendComment(Async<Object> task, long msgId, String content, Async.TaskBack<Object> listener) {
+        Type tokenType = new TypeToken<ExecResult<Object>>() {
+        }.getType();
+        Map<String, String> param = new HashMap<>();
+        param.put("messageId", String.valueOf(msgId));
+        param.put("content", content);
+        task.httpPostTask(Constants._URL + "message/comment/send", param, tokenType, listener);
+    }
+
+    /**
+     * 活动/消息详情
+     */
+    public static void getMessageDetail(Async<MessageResultBean.MessageBean> task, long msgId, Async.TaskBack<MessageResultBean.MessageBean> listener) {
+        Type tokenType = new TypeToken<ExecResult<MessageResultBean.MessageBean>>() {
+        }.getType();
+        Map<String, String> param = new HashMap<>();
+        param.put("id", String.valueOf(msgId));
+        task.httpGetTask(Constants._URL + "message/detail", param, tokenType, listener);
+    }
+
+    /**
+     * 解绑银行卡
+     */
+    public static void releaseBindBankCard(Async<BankResultBean> task, long bankCardId, Async.TaskBack<BankResultBean> listener) {
+        Type tokenType = new TypeToken<ExecResult<BankResultBean>>() {
+        }.getType();
+        Map<String, String> param = new HashMap<>();
+        param.put("bankCardId", String.valueOf(bankCardId));
+        task.httpPostTask(Constants._URL + "account/bankCard/release", param, tokenType, listener);
+    }
+
+    /**
+     * 完善银行卡支行信息
+     */
+    public static void bindBranchBank(Async<Object> task, String bankCardNo, String areaId, String branchName, Async.TaskBack<Object> listener) {
+        Type tokenType = new TypeToken<ExecResult<Object>>() {
+        }.getType();
+        Map<String, String> param = new HashMap<>();
+        param.put("bankCardNo", bankCardNo);
+        param.put("areaId", areaId);
+        param.put("branchName", branchName);
+        task.httpPostTask(Constants._URL + "account/bankCard/branch", param, tokenType, listener);
+    }
+
+    /**
+     * 获取支付验证码
+     */
+    public static void getPayValidateCode(Async<PayValidateInfo> task, String rechargeNo, String mobile, Async.TaskBack<PayValidateInfo> listener) {
+        Type tokenType = new TypeToken<ExecResult<PayValidateInfo>>() {
+        }.getType();
+        Map<String, String> param = new HashMap<>();
+        param.put("rechargeNo", rechargeNo);
+        param.put("mobile", mobile);
+        task.httpPostTask(Constants._URL + "trade/wallet/recharge/validateCode", param, tokenType, listener);
     }
 }

@@ -10,6 +10,7 @@ import cn.branolix.wallet.BaseFragment;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.bean.MessageResultBean;
 import cn.branolix.wallet.net.task.Async;
+import cn.branolix.wallet.net.task.Task;
 
 public class ActivitiesTopFragment extends BaseFragment {
     private long msgId;
@@ -51,6 +52,12 @@ public class ActivitiesTopFragment extends BaseFragment {
 
     @Override
     protected void onGetData() {
+        Task.getMessageDetail(mMsgDetailTask, msgId, new Async.TaskBack<MessageResultBean.MessageBean>() {
+            @Override
+            public void onSuccess(MessageResultBean.MessageBean result) {
+                fillData(result);
+            }
+        });
     }
 
     /**

@@ -15,6 +15,7 @@ import cn.branolix.wallet.bean.BankResultBean;
 import cn.branolix.wallet.bean.CityBean;
 import cn.branolix.wallet.bean.StatisticBean;
 import cn.branolix.wallet.net.task.Async;
+import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.utils.SharedPreferencesUtil;
 import cn.branolix.wallet.widget.ListDialog;
 
@@ -220,6 +221,14 @@ public class ModifyBankInfoFragment extends BaseActionbarFragment implements Vie
 		}
 
 		StatisticBean.onEvent("75", "1");
+		Task.bindBranchBank(mBindBranchBankTask, bankCardNo, areaId, zhihang, new Async.TaskBack<Object>() {
+			@Override
+			public void onSuccess(Object result) {
+				showToast("修改成功");
+				setResult(RESULT_OK, null);
+				finish();
+			}
+		});
 	}
 
 	@Override
