@@ -36,9 +36,9 @@ public class TicketDetailBean extends BaseBean {
 
 	/**
 	 * Groups thousands and drops the fraction with half-even rounding: 50000 gives "50,000" and
-	 * 1234.5 gives "1,234".
+	 * 1234.5 gives "1,234". Transient, so parsing a ticket does not reach into DecimalFormat's fields.
 	 */
-	private DecimalFormat df = new DecimalFormat("#,###");
+	private transient DecimalFormat df = new DecimalFormat("#,###");
 
 	/**
 	 * Both limits above 0 show a range, only the lower one shows "≥", and only the upper one shows

@@ -9,12 +9,14 @@ import cn.branolix.wallet.bean.BankResultBean;
 import cn.branolix.wallet.bean.CardWithdrawalInfo;
 import cn.branolix.wallet.bean.CommentBean;
 import cn.branolix.wallet.bean.FindBean;
+import cn.branolix.wallet.bean.InvestDetailBean;
 import cn.branolix.wallet.bean.InvestResultBean;
 import cn.branolix.wallet.bean.LoginInfoBean;
 import cn.branolix.wallet.bean.MessageResultBean;
 import cn.branolix.wallet.bean.Messageinfo;
 import cn.branolix.wallet.bean.PayValidateInfo;
 import cn.branolix.wallet.bean.PersonMessage;
+import cn.branolix.wallet.bean.PersonalCoinBean;
 import cn.branolix.wallet.bean.PlatWalletRecord;
 import cn.branolix.wallet.bean.PlatformWalletRecords;
 import cn.branolix.wallet.bean.ProductBean;
@@ -590,5 +592,32 @@ public class Task {
         param.put("rechargeNo", rechargeNo);
         param.put("mobile", mobile);
         task.httpPostTask(Constants._URL + "trade/wallet/recharge/validateCode", param, tokenType, listener);
+    }
+
+    /**
+     * 石头币记录
+     */
+    public static void getPersonalCoin(Async<List<PersonalCoinBean>> task, int offset, Async.TaskBack<List<PersonalCoinBean>> listener) {
+        Type tokenType = new TypeToken<ExecResult<ArrayList<PersonalCoinBean>>>() {
+        }.getType();
+        Map<String, String> param = new HashMap<>();
+        if (offset <= 0) {
+            param.put("pageNo", String.valueOf(0));
+        } else {
+            param.put("pageNo", String.valueOf(offset));
+        }
+        param.put("limit", String.valueOf(15));
+        task.httpGetTask(Constants._URL + "account/coin", param, tokenType, listener);
+    }
+
+    /**
+     * 直投详情（回款计划）
+     */
+    public static void getInvestDetail(Async<InvestDetailBean> task, long id, Async.TaskBack<InvestDetailBean> listener) {
+        Type tokenType = new TypeToken<ExecResult<InvestDetailBean>>() {
+        }.getType();
+        Map<String, String> param = new HashMap<>();
+        param.put("id", String.valueOf(id));
+        task.httpGetTask(Constants._URL + "account/invest/detail", param, tokenType, listener);
     }
 }

@@ -388,6 +388,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
         if (mProjectBean == null) {
             return;
         }
+        loadingFinish();
 
         showPercent();
 

@@ -132,7 +132,8 @@ public class StonePagerFragment extends BaseActionbarFragment {
 
 		@Override
 		public void onPageSelected(int page) {
-			vTabLayout.getChildAt(pageSelected).setSelected(false);
+			// Tabs sit at even child positions, with a divider between each two.
+			vTabLayout.getChildAt(pageSelected * 2).setSelected(false);
 			// Moves the indicator from the old tab's x offset to the new one using integer
 			// arithmetic. With a width of 1080 and 3 tabs, going from page 0 to 2 moves it from 0
 			// to 720.
@@ -144,7 +145,7 @@ public class StonePagerFragment extends BaseActionbarFragment {
 			animation.setFillAfter(true);
 			vTab.startAnimation(animation);
 			pageSelected = page;
-			vTabLayout.getChildAt(pageSelected).setSelected(true);
+			vTabLayout.getChildAt(pageSelected * 2).setSelected(true);
 		}
 
 	}

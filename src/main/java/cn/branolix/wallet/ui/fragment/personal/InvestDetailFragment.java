@@ -11,6 +11,8 @@ import cn.branolix.wallet.R;
 import cn.branolix.wallet.adapter.InvestDetailAdapter;
 import cn.branolix.wallet.bean.InvestDetailBean;
 import cn.branolix.wallet.bean.InvestListBean;
+import cn.branolix.wallet.net.task.Async;
+import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.view.XListView;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -21,6 +23,9 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public class InvestDetailFragment extends BaseActionbarFragment {
     private InvestDetailBean mDetail;
+    private long mId;
+    private InvestDetailAdapter mAdapter;
+    private Async<InvestDetailBean> mInvestDetailTask;
 
     @Override
     protected void onInitData(Bundle bundle) {
@@ -30,7 +35,9 @@ public class InvestDetailFragment extends BaseActionbarFragment {
             bean = new InvestListBean();
             bean.id = bundle.getLong("_ID");
         }
+        mId = bean.id;
         mDetail = bean.toProjectInvestBean();
+        mInvestDetailTask = new Async<>(mContext);
     }
 
     @Override
@@ -49,8 +56,21 @@ public class InvestDetailFragment extends BaseActionbarFragment {
         XListView xListView = vList.getXListView();
         xListView.setPullRefreshEnable(false);
         xListView.setPullLoadEnable(false);
-        InvestDetailAdapter adapter = new InvestDetailAdapter(mContext);
-        adapter.setData(mDetail);
-        vList.setAdapter(adapter);
+        mAdapter = new InvestDetailAdapter(mContext);
+        mAdapter.setData(mDetail);
+        vList.setAdapter(mAdapter);
+    }
+
+    /**
+     * 回款计划由服务器给出；列表先以投资记录里的回款卡显示。
+     */
+    @Override
+    protected void onGetData() {
+        Task.getInvestDetail(mInvestDetailTask, mId, new Async.TaskBack<InvestDetailBean>() {
+            @Override
+            public void onSuccess(InvestDetailBean result) {
+                mAdapter.setData(result);
+            }
+        });
     }
 }

@@ -10,6 +10,7 @@ import cn.branolix.wallet.R;
 import cn.branolix.wallet.adapter.SectionIndexerAdapter;
 import cn.branolix.wallet.bean.PersonalCoinBean;
 import cn.branolix.wallet.net.task.Async;
+import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.view.XListView;
 
 import java.util.List;
@@ -84,6 +85,17 @@ public class PersonalCoinFragment extends BaseActionbarFragment {
 	@Override
 	protected void onGetData() {
 		super.onGetData();
+		Task.getPersonalCoin(mInvestDetailTask, mPageIndex, new Async.TaskBack<List<PersonalCoinBean>>() {
+			@Override
+			public void onSuccess(List<PersonalCoinBean> result) {
+				if (mPageIndex == 1) {
+					mAdapter.clear();
+				}
+				mAdapter.addAll(result);
+				xListView.stopRefresh();
+				xListView.stopLoadMore();
+			}
+		});
 	}
 
 	@Override
