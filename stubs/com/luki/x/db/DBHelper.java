@@ -22,7 +22,8 @@ import java.util.Set;
  * Database DB_NAME in the app's databases dir. A bean class maps to the table named by its simple
  * name; its columns are the instance fields (own and inherited) of number, boolean or String type,
  * without @Expose; @Unique makes a column UNIQUE. The table is created on first use; when its
- * recorded @TableVersion differs from the class's, it is dropped and created anew.
+ * recorded @TableVersion differs from the class's, it is dropped and created anew. A table created
+ * anew is filled from the app's asset "<table>.csv" when there is one (first line: column names).
  */
 public class DBHelper {
     public static final String DB_NAME = "luki_x.db";
@@ -88,10 +89,50 @@ public class DBHelper {
             cols.append(cols.length() == 0 ? "" : ", ").append('"').append(f.getName()).append("\" ")
                     .append(sqlType(f.getType())).append(f.isAnnotationPresent(Unique.class) ? " UNIQUE" : "");
         }
+        Cursor m = mDb.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name=?", new String[]{table});
+        boolean fresh = !m.moveToFirst();
+        m.close();
         mDb.execSQL("CREATE TABLE IF NOT EXISTS \"" + table + "\" (" + cols + ")");
+        if (fresh) {
+            seed(table);
+        }
         mDb.execSQL("INSERT OR REPLACE INTO " + VERSION_TABLE + " (name, version) VALUES (?, ?)",
                 new Object[]{table, version});
         mReady.add(table);
+    }
+
+    private void seed(String table) {
+        java.io.BufferedReader in = null;
+        try {
+            in = new java.io.BufferedReader(new java.io.InputStreamReader(mContext.getAssets().open(table + ".csv"), "UTF-8"));
+        } catch (java.io.IOException e) {
+            return;
+        }
+        try {
+            String[] names = in.readLine().split(",");
+            StringBuilder sql = new StringBuilder("INSERT INTO \"" + table + "\" (");
+            for (int i = 0; i < names.length; i++) {
+                sql.append(i == 0 ? "\"" : ", \"").append(names[i]).append('"');
+            }
+            sql.append(") VALUES (?").append(new String(new char[names.length - 1]).replace("\0", ", ?")).append(")");
+            mDb.beginTransaction();
+            for (String line; (line = in.readLine()) != null; ) {
+                if (!line.isEmpty()) {
+                    mDb.execSQL(sql.toString(), line.split(",", -1));
+                }
+            }
+            mDb.setTransactionSuccessful();
+        } catch (Exception e) {
+            XLog.w(TAG, "seed " + table + " failed: " + e);
+        } finally {
+            if (mDb.inTransaction()) {
+                mDb.endTransaction();
+            }
+            try {
+                in.close();
+            } catch (java.io.IOException ignored) {
+            }
+        }
     }
 
     private static List<Field> columns(Class<?> clazz) {

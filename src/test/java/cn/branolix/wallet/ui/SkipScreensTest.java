@@ -9,7 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.branolix.wallet.AppTestBase;
 import cn.branolix.wallet.BaseFragment;
@@ -19,6 +23,10 @@ import cn.branolix.wallet.Skip;
 import cn.branolix.wallet.adapter.CommentAdapter;
 import cn.branolix.wallet.adapter.ProjectMoreAdapter;
 import cn.branolix.wallet.bean.InvestListBean;
+import cn.branolix.wallet.bean.ProjectBean;
+import cn.branolix.wallet.bean.TicketDetailBean;
+import cn.branolix.wallet.ui.fragment.TicketListFragment;
+import cn.branolix.wallet.ui.fragment.base.WebPowerfulFragment;
 import cn.branolix.wallet.ui.fragment.TicketFragment;
 import cn.branolix.wallet.ui.fragment.base.StoneListFragment;
 import cn.branolix.wallet.ui.fragment.base.StonePagerFragment;
@@ -26,6 +34,11 @@ import cn.branolix.wallet.ui.fragment.personal.ManagerCardFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -142,5 +155,151 @@ public class SkipScreensTest extends AppTestBase {
         Skip.toList(a, "评论", CommentAdapter.class, b);
         shows(a, "评论", "活动很给力", "已参与，收益到账了");
         assertEquals("9", server.lastParams("message/comment").get("messageId"));
+    }
+
+    private static ProjectBean project() {
+        ProjectBean p = new ProjectBean();
+        p.id = 3103;
+        p.title = "稳盈宝3103期";
+        p.type = 1;
+        p.status = 1;
+        p.userInterest = 8.5;
+        p.interestDesc = "预期年化收益率";
+        p.duration = 90;
+        p.percent = 40;
+        p.investDirectionTitle = "供应链融资";
+        p.repaymentSourceTitle = "核心企业回款";
+        p.startTime = 1000;
+        p.currentSystemTime = 2000;
+        return p;
+    }
+
+    @Test
+    public void projectDetail_drawsBean_opensLinks_andCalculatorRefusesEmptyAmount() throws Exception {
+        CommonActivity a = host();
+        Skip.toProjectDetail(a, project());
+        View v = shows(a, "稳盈宝3103期", "8.50", "投资期限 90天", "供应链融资", "核心企业回款", "立即购买");
+
+        v.findViewById(R.id.project_detail_calc1).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        EditText money = d.findViewById(R.id.money);
+        money.setText("10000");
+        assertEquals("209.59", ((TextView) d.findViewById(R.id.utility)).getText().toString());
+        money.setText("");
+        assertEquals("请输入理财金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("209.59", ((TextView) d.findViewById(R.id.utility)).getText().toString());
+        d.dismiss();
+
+        v.findViewById(R.id.project_detail_direction).performClick();
+        advance(200);
+        assertEquals(WebPowerfulFragment.class, a.getTopFragment().getClass());
+        assertEquals("https://www.app.example/mobile/projectdescr/3103/1", a.getTopFragment().getArguments().getString("_DATA"));
+    }
+
+    @Test
+    public void soldOutRow_opensItsProjectDetail() throws Exception {
+        CommonActivity a = host();
+        Skip.toList(a, "已售罄", ProjectMoreAdapter.class, null);
+        View v = shows(a, "稳盈宝3101期");
+        ListView list = v.findViewById(R.id.xListView);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        shows(a, "稳盈宝3101期", "8.50", "投资期限 90天", "供应链融资", "已售罄");
+    }
+
+    @Test
+    public void ticketChooser_sortsByAmount_andHandsBackTheChoice() throws Exception {
+        login();
+        CommonActivity a = host();
+        TicketDetailBean big = new TicketDetailBean();
+        big.id = 1;
+        big.title = "满5000可用";
+        big.type = 2;
+        big.amountLowerLimit = 5000;
+        big.status = 1;
+        TicketDetailBean small = new TicketDetailBean();
+        small.id = 2;
+        small.title = "满1000可用";
+        small.type = 2;
+        small.amountLowerLimit = 1000;
+        small.status = 1;
+        Bundle b = new Bundle();
+        b.putSerializable("_SER_DATA", new ArrayList<>(Arrays.asList(big, small)));
+        b.putLong("_MONEY", 2000);
+        Skip.toFragmentForResult(a, TicketListFragment.class, null, b, 5);
+        View v = shows(a, "选择优惠券", "满5000可用", "满1000可用");
+        List<String> t = texts(v);
+        assertTrue(t.indexOf("满1000可用") < t.indexOf("满5000可用"));
+
+        ListView list = v.findViewById(R.id.xListView);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        v.findViewById(R.id.tv_ok).performClick();
+        advance(500);
+        assertEquals(2, ((TicketDetailBean) Host.result.getSerializable("ticketBean")).id);
+    }
+
+    @Test
+    public void bankBranch_provinceAndCityFromCityTable_checksThenSubmits() throws Exception {
+        login();
+        CommonActivity a = host();
+        Skip.toModifyBank(a, "6225880112345678");
+        View v = shows(a, "完善银行卡信息");
+        v.findViewById(R.id.modify_bank_info_city).performClick();
+        pick("广东省");
+        pick("深圳市");
+        assertEquals("广东省深圳市", ((TextView) v.findViewById(R.id.modify_bank_info_city)).getText().toString());
+
+        v.findViewById(R.id.modify_bank_info_submit).performClick();
+        assertEquals("请输入支行", ShadowToast.getTextOfLatestToast());
+        ((TextView) v.findViewById(R.id.modify_bank_info_zhihang)).setText("深圳分行营业部");
+        v.findViewById(R.id.modify_bank_info_submit).performClick();
+        waitUntil(() -> { advance(200); return a.getTopFragment() instanceof Host; });
+        assertEquals("4402", server.lastParams("account/bankCard/branch").get("areaId"));
+        assertEquals("深圳分行营业部", server.lastParams("account/bankCard/branch").get("branchName"));
+    }
+
+    /** Picks the row with the given text in the list dialog on top. */
+    private static void pick(String text) {
+        idle();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    @Test
+    public void cards_unbindThroughRowDelete() throws Exception {
+        login();
+        CommonActivity a = host();
+        Skip.toFragment(a, ManagerCardFragment.class, null, null);
+        View v = shows(a, "招商银行", "解绑");
+        ListView list = v.findViewById(R.id.xListView);
+        list.getChildAt(1).findViewById(R.id.delete).performClick();
+        waitUntil(() -> { advance(200); return server.lastParams("account/bankCard/release") != null; });
+        assertEquals("501", server.lastParams("account/bankCard/release").get("bankCardId"));
+    }
+
+    @Test
+    public void comments_sendOne() throws Exception {
+        login();
+        CommonActivity a = host();
+        Bundle b = new Bundle();
+        b.putLong("_ID", 9);
+        Skip.toList(a, "评论", CommentAdapter.class, b);
+        View v = shows(a, "活动很给力");
+        v.findViewById(R.id.comment_comment).performClick();
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.comment_send).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((TextView) d.findViewById(R.id.comment_content)).setText("支持");
+        d.findViewById(R.id.comment_send).performClick();
+        waitUntil(() -> { advance(200); return !d.isShowing(); });
+        assertEquals("支持", server.lastParams("message/comment/send").get("content"));
+        assertEquals("9", server.lastParams("message/comment/send").get("messageId"));
     }
 }

@@ -170,10 +170,10 @@ public class ModifyBankInfoFragment extends BaseActionbarFragment implements Vie
 		selection.selection = "parentId=?";
 		selection.selectionArgs = new String[] { "" + t.id };
 		List<CityBean> cityList = DB_HELPER.selectBySelection(CityBean.class, selection);
-		// The list is shown only if it is non-empty and the per-province flag is true. For
-		// province id 11 the flag key is "CITY_COMPLETE_11".
+		// The list is shown only if it is non-empty and the per-province flag is not false. For
+		// province id 11 the flag key is "CITY_COMPLETE_11"; the shipped city table counts as complete.
 		boolean isComplete = SharedPreferencesUtil.getInstance()
-				.get("CITY_COMPLETE_" + t.id, Boolean.FALSE).booleanValue();
+				.get("CITY_COMPLETE_" + t.id, Boolean.TRUE).booleanValue();
 		if (cityList != null && !cityList.isEmpty() && isComplete) {
 			cityDialog.setData(cityList);
 			cityDialog.show();
