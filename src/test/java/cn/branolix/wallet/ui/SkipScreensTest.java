@@ -27,16 +27,23 @@ import cn.branolix.wallet.bean.ProjectBean;
 import cn.branolix.wallet.bean.TicketDetailBean;
 import cn.branolix.wallet.ui.fragment.TicketListFragment;
 import cn.branolix.wallet.ui.fragment.base.WebPowerfulFragment;
+import cn.branolix.wallet.ui.fragment.ActivitiesTopFragment;
 import cn.branolix.wallet.ui.fragment.TicketFragment;
+import cn.branolix.wallet.ui.fragment.WalletInOutFragment;
+import cn.branolix.wallet.widget.MakeSureDialog;
 import cn.branolix.wallet.ui.fragment.base.StoneListFragment;
 import cn.branolix.wallet.ui.fragment.base.StonePagerFragment;
 import cn.branolix.wallet.ui.fragment.personal.ManagerCardFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -44,6 +51,8 @@ import java.util.List;
 
 /** The screens that open only through Skip calls, each opened from a running screen. */
 public class SkipScreensTest extends AppTestBase {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     /** A screen to call Skip from; it keeps the result handed back to it. */
     public static class Host extends BaseFragment {
@@ -301,5 +310,38 @@ public class SkipScreensTest extends AppTestBase {
         waitUntil(() -> { advance(200); return !d.isShowing(); });
         assertEquals("支持", server.lastParams("message/comment/send").get("content"));
         assertEquals("9", server.lastParams("message/comment/send").get("messageId"));
+    }
+
+    @Test
+    public void messageHeader_showsDetailFromServer() throws Exception {
+        CommonActivity a = host();
+        Bundle b = new Bundle();
+        b.putLong("_ID", 5);
+        Skip.toFragment(a, ActivitiesTopFragment.class, null, b);
+        shows(a, "新春加息活动", "128", "36");
+        assertEquals("5", server.lastParams("message/detail").get("id"));
+    }
+
+    @Test
+    public void payConfirm_asksForValidateCodeWithReservedMobile() throws Exception {
+        File data = tmp.newFolder();
+        new File(data, "trade/wallet").mkdirs();
+        Files.write(new File(data, "trade/wallet/recharge.json").toPath(), ("{\"success\":true,\"code\":0,\"result\":"
+                + "{\"payWay\":4,\"rechargeNo\":\"RC9\",\"errorCode\":\"600999\",\"showBox\":1}}").getBytes("UTF-8"));
+        server.useData(data);
+        login();
+        cn.branolix.wallet.constant.UserSession.setMobile("13800138000");
+        CommonActivity a = host();
+        Skip.toFragment(a, WalletInOutFragment.class, null, null);
+        View v = shows(a, "招商银行");
+        ((TextView) v.findViewById(R.id.wallet_money)).setText("100");
+        v.findViewById(R.id.wallet_submit).performClick();
+        waitUntil(() -> { advance(200); return ShadowDialog.getLatestDialog() instanceof MakeSureDialog; });
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.dialog_eTmobile)).setText("13800138000");
+        d.findViewById(R.id.dialog_retry).performClick();
+        waitUntil(() -> { advance(200); return !d.findViewById(R.id.dialog_retry).isEnabled(); });
+        assertEquals("RC9", server.lastParams("trade/wallet/recharge/validateCode").get("rechargeNo"));
+        assertEquals("13800138000", server.lastParams("trade/wallet/recharge/validateCode").get("mobile"));
     }
 }
