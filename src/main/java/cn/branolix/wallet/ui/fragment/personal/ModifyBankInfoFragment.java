@@ -15,6 +15,7 @@ import cn.branolix.wallet.bean.BankResultBean;
 import cn.branolix.wallet.bean.CityBean;
 import cn.branolix.wallet.bean.StatisticBean;
 import cn.branolix.wallet.net.task.Async;
+import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.utils.SharedPreferencesUtil;
 import cn.branolix.wallet.widget.ListDialog;
 
@@ -169,10 +170,10 @@ public class ModifyBankInfoFragment extends BaseActionbarFragment implements Vie
 		selection.selection = "parentId=?";
 		selection.selectionArgs = new String[] { "" + t.id };
 		List<CityBean> cityList = DB_HELPER.selectBySelection(CityBean.class, selection);
-		// The list is shown only if it is non-empty and the per-province flag is true. For
-		// province id 11 the flag key is "CITY_COMPLETE_11".
+		// The list is shown only if it is non-empty and the per-province flag is not false. For
+		// province id 11 the flag key is "CITY_COMPLETE_11"; the shipped city table counts as complete.
 		boolean isComplete = SharedPreferencesUtil.getInstance()
-				.get("CITY_COMPLETE_" + t.id, Boolean.FALSE).booleanValue();
+				.get("CITY_COMPLETE_" + t.id, Boolean.TRUE).booleanValue();
 		if (cityList != null && !cityList.isEmpty() && isComplete) {
 			cityDialog.setData(cityList);
 			cityDialog.show();
@@ -220,6 +221,14 @@ public class ModifyBankInfoFragment extends BaseActionbarFragment implements Vie
 		}
 
 		StatisticBean.onEvent("75", "1");
+		Task.bindBranchBank(mBindBranchBankTask, bankCardNo, areaId, zhihang, new Async.TaskBack<Object>() {
+			@Override
+			public void onSuccess(Object result) {
+				showToast("修改成功");
+				setResult(RESULT_OK, null);
+				finish();
+			}
+		});
 	}
 
 	@Override

@@ -1,0 +1,347 @@
+package cn.branolix.wallet.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.branolix.wallet.AppTestBase;
+import cn.branolix.wallet.BaseFragment;
+import cn.branolix.wallet.CommonActivity;
+import cn.branolix.wallet.R;
+import cn.branolix.wallet.Skip;
+import cn.branolix.wallet.adapter.CommentAdapter;
+import cn.branolix.wallet.adapter.ProjectMoreAdapter;
+import cn.branolix.wallet.bean.InvestListBean;
+import cn.branolix.wallet.bean.ProjectBean;
+import cn.branolix.wallet.bean.TicketDetailBean;
+import cn.branolix.wallet.ui.fragment.TicketListFragment;
+import cn.branolix.wallet.ui.fragment.base.WebPowerfulFragment;
+import cn.branolix.wallet.ui.fragment.ActivitiesTopFragment;
+import cn.branolix.wallet.ui.fragment.TicketFragment;
+import cn.branolix.wallet.ui.fragment.WalletInOutFragment;
+import cn.branolix.wallet.widget.MakeSureDialog;
+import cn.branolix.wallet.ui.fragment.base.StoneListFragment;
+import cn.branolix.wallet.ui.fragment.base.StonePagerFragment;
+import cn.branolix.wallet.ui.fragment.personal.ManagerCardFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import java.util.List;
+
+/** The screens that open only through Skip calls, each opened from a running screen. */
+public class SkipScreensTest extends AppTestBase {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A screen to call Skip from; it keeps the result handed back to it. */
+    public static class Host extends BaseFragment {
+        static Bundle result;
+
+        @Override
+        protected View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle saved) {
+            return new FrameLayout(inflater.getContext());
+        }
+
+        @Override
+        protected void onFragmentResult(int resultCode, int requestCode, Bundle bundle) {
+            result = bundle;
+        }
+    }
+
+    private CommonActivity host() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonActivity.class);
+        intent.putExtra("_CLASS", Host.class);
+        CommonActivity a = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    /** Waits until the screen on top shows all the given texts. */
+    private static View shows(final CommonActivity a, final String... want) throws Exception {
+        try {
+            waitUntil(() -> {
+                advance(200);
+                View v = a.getTopFragment().getView();
+                return v != null && texts(v).containsAll(java.util.Arrays.asList(want));
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("shown: " + texts(a.getWindow().getDecorView()));
+        }
+        return a.getTopFragment().getView();
+    }
+
+    @Test
+    public void ticketWallet_opensAvailableTabFromServer() throws Exception {
+        login();
+        CommonActivity a = host();
+        Skip.toTicketFragment(a, TicketFragment.class);
+        View v = shows(a, "我的券包", "新手加息券", "50元返现券");
+        ((ViewGroup) v.findViewById(R.id.find_tabs)).getChildAt(2).performClick();
+        waitUntil(() -> { advance(200); return "3".equals(server.lastParams("account/ticket/status").get("status")); });
+    }
+
+    @Test
+    public void soldOutList_showsProjectsFromServer() throws Exception {
+        CommonActivity a = host();
+        Bundle b = new Bundle();
+        b.putInt("_TYPE", 4);
+        Skip.toList(a, "已售罄", ProjectMoreAdapter.class, b);
+        shows(a, "已售罄", "稳盈宝3101期", "稳盈宝3102期", "已还款");
+    }
+
+    @Test
+    public void investDetail_showsRepaymentRows() throws Exception {
+        login();
+        CommonActivity a = host();
+        InvestListBean bean = new InvestListBean();
+        bean.id = 88;
+        bean.termType = 1;
+        bean.projectTitle = "稳盈宝3101期";
+        Skip.toBuyDetail(a, bean);
+        shows(a, "稳盈宝3101期", "2026-01-20", "回款中", "10070.83");
+        assertEquals("88", server.lastParams("account/invest/detail").get("id"));
+    }
+
+    @Test
+    public void pager_showsTabsAndPages() throws Exception {
+        CommonActivity a = host();
+        Bundle list = new Bundle();
+        list.putSerializable("LIST_ADAPTER", ProjectMoreAdapter.class);
+        StonePagerFragment.PagerTab tabs = new StonePagerFragment.PagerTab()
+                .add(StoneListFragment.class, "已售罄", list)
+                .add(Host.class, "其他", null);
+        Skip.toPager(a, tabs, "项目", null, 3);
+        View v = shows(a, "项目", "已售罄", "其他", "稳盈宝3101期");
+        ViewGroup tabRow = v.findViewById(R.id.pager_tab_layout);
+        tabRow.getChildAt(2).performClick();
+        idle();
+        assertEquals(1, ((android.support.v4.view.ViewPager) v.findViewById(R.id.pager_pager)).getCurrentItem());
+        assertTrue(tabRow.getChildAt(2).isSelected());
+    }
+
+    @Test
+    public void coinRecords_showRowsUnderMonthHeaders() throws Exception {
+        login();
+        CommonActivity a = host();
+        Skip.toPersonalCoin(a);
+        shows(a, "我的石头币", "每日签到", "兑换加息券", "首次投资奖励");
+    }
+
+    @Test
+    public void cards_listBoundCards() throws Exception {
+        login();
+        CommonActivity a = host();
+        Skip.toFragment(a, ManagerCardFragment.class, null, null);
+        shows(a, "银行卡管理", "招商银行", "工商银行");
+    }
+
+    @Test
+    public void comments_listForMessage() throws Exception {
+        CommonActivity a = host();
+        Bundle b = new Bundle();
+        b.putLong("_ID", 9);
+        Skip.toList(a, "评论", CommentAdapter.class, b);
+        shows(a, "评论", "活动很给力", "已参与，收益到账了");
+        assertEquals("9", server.lastParams("message/comment").get("messageId"));
+    }
+
+    private static ProjectBean project() {
+        ProjectBean p = new ProjectBean();
+        p.id = 3103;
+        p.title = "稳盈宝3103期";
+        p.type = 1;
+        p.status = 1;
+        p.userInterest = 8.5;
+        p.interestDesc = "预期年化收益率";
+        p.duration = 90;
+        p.percent = 40;
+        p.investDirectionTitle = "供应链融资";
+        p.repaymentSourceTitle = "核心企业回款";
+        p.startTime = 1000;
+        p.currentSystemTime = 2000;
+        return p;
+    }
+
+    @Test
+    public void projectDetail_drawsBean_opensLinks_andCalculatorRefusesEmptyAmount() throws Exception {
+        CommonActivity a = host();
+        Skip.toProjectDetail(a, project());
+        View v = shows(a, "稳盈宝3103期", "8.50", "投资期限 90天", "供应链融资", "核心企业回款", "立即购买");
+
+        v.findViewById(R.id.project_detail_calc1).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        EditText money = d.findViewById(R.id.money);
+        money.setText("10000");
+        assertEquals("209.59", ((TextView) d.findViewById(R.id.utility)).getText().toString());
+        money.setText("");
+        assertEquals("请输入理财金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("209.59", ((TextView) d.findViewById(R.id.utility)).getText().toString());
+        d.dismiss();
+
+        v.findViewById(R.id.project_detail_direction).performClick();
+        advance(200);
+        assertEquals(WebPowerfulFragment.class, a.getTopFragment().getClass());
+        assertEquals("https://www.app.example/mobile/projectdescr/3103/1", a.getTopFragment().getArguments().getString("_DATA"));
+    }
+
+    @Test
+    public void soldOutRow_opensItsProjectDetail() throws Exception {
+        CommonActivity a = host();
+        Skip.toList(a, "已售罄", ProjectMoreAdapter.class, null);
+        View v = shows(a, "稳盈宝3101期");
+        ListView list = v.findViewById(R.id.xListView);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        shows(a, "稳盈宝3101期", "8.50", "投资期限 90天", "供应链融资", "已售罄");
+    }
+
+    @Test
+    public void ticketChooser_sortsByAmount_andHandsBackTheChoice() throws Exception {
+        login();
+        CommonActivity a = host();
+        TicketDetailBean big = new TicketDetailBean();
+        big.id = 1;
+        big.title = "满5000可用";
+        big.type = 2;
+        big.amountLowerLimit = 5000;
+        big.status = 1;
+        TicketDetailBean small = new TicketDetailBean();
+        small.id = 2;
+        small.title = "满1000可用";
+        small.type = 2;
+        small.amountLowerLimit = 1000;
+        small.status = 1;
+        Bundle b = new Bundle();
+        b.putSerializable("_SER_DATA", new ArrayList<>(Arrays.asList(big, small)));
+        b.putLong("_MONEY", 2000);
+        Skip.toFragmentForResult(a, TicketListFragment.class, null, b, 5);
+        View v = shows(a, "选择优惠券", "满5000可用", "满1000可用");
+        List<String> t = texts(v);
+        assertTrue(t.indexOf("满1000可用") < t.indexOf("满5000可用"));
+
+        ListView list = v.findViewById(R.id.xListView);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        v.findViewById(R.id.tv_ok).performClick();
+        advance(500);
+        assertEquals(2, ((TicketDetailBean) Host.result.getSerializable("ticketBean")).id);
+    }
+
+    @Test
+    public void bankBranch_provinceAndCityFromCityTable_checksThenSubmits() throws Exception {
+        login();
+        CommonActivity a = host();
+        Skip.toModifyBank(a, "6225880112345678");
+        View v = shows(a, "完善银行卡信息");
+        v.findViewById(R.id.modify_bank_info_city).performClick();
+        pick("广东省");
+        pick("深圳市");
+        assertEquals("广东省深圳市", ((TextView) v.findViewById(R.id.modify_bank_info_city)).getText().toString());
+
+        v.findViewById(R.id.modify_bank_info_submit).performClick();
+        assertEquals("请输入支行", ShadowToast.getTextOfLatestToast());
+        ((TextView) v.findViewById(R.id.modify_bank_info_zhihang)).setText("深圳分行营业部");
+        v.findViewById(R.id.modify_bank_info_submit).performClick();
+        waitUntil(() -> { advance(200); return a.getTopFragment() instanceof Host; });
+        assertEquals("4402", server.lastParams("account/bankCard/branch").get("areaId"));
+        assertEquals("深圳分行营业部", server.lastParams("account/bankCard/branch").get("branchName"));
+    }
+
+    /** Picks the row with the given text in the list dialog on top. */
+    private static void pick(String text) {
+        idle();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    @Test
+    public void cards_unbindThroughRowDelete() throws Exception {
+        login();
+        CommonActivity a = host();
+        Skip.toFragment(a, ManagerCardFragment.class, null, null);
+        View v = shows(a, "招商银行", "解绑");
+        ListView list = v.findViewById(R.id.xListView);
+        list.getChildAt(1).findViewById(R.id.delete).performClick();
+        waitUntil(() -> { advance(200); return server.lastParams("account/bankCard/release") != null; });
+        assertEquals("501", server.lastParams("account/bankCard/release").get("bankCardId"));
+    }
+
+    @Test
+    public void comments_sendOne() throws Exception {
+        login();
+        CommonActivity a = host();
+        Bundle b = new Bundle();
+        b.putLong("_ID", 9);
+        Skip.toList(a, "评论", CommentAdapter.class, b);
+        View v = shows(a, "活动很给力");
+        v.findViewById(R.id.comment_comment).performClick();
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.comment_send).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((TextView) d.findViewById(R.id.comment_content)).setText("支持");
+        d.findViewById(R.id.comment_send).performClick();
+        waitUntil(() -> { advance(200); return !d.isShowing(); });
+        assertEquals("支持", server.lastParams("message/comment/send").get("content"));
+        assertEquals("9", server.lastParams("message/comment/send").get("messageId"));
+    }
+
+    @Test
+    public void messageHeader_showsDetailFromServer() throws Exception {
+        CommonActivity a = host();
+        Bundle b = new Bundle();
+        b.putLong("_ID", 5);
+        Skip.toFragment(a, ActivitiesTopFragment.class, null, b);
+        shows(a, "新春加息活动", "128", "36");
+        assertEquals("5", server.lastParams("message/detail").get("id"));
+    }
+
+    @Test
+    public void payConfirm_asksForValidateCodeWithReservedMobile() throws Exception {
+        File data = tmp.newFolder();
+        new File(data, "trade/wallet").mkdirs();
+        Files.write(new File(data, "trade/wallet/recharge.json").toPath(), ("{\"success\":true,\"code\":0,\"result\":"
+                + "{\"payWay\":4,\"rechargeNo\":\"RC9\",\"errorCode\":\"600999\",\"showBox\":1}}").getBytes("UTF-8"));
+        server.useData(data);
+        login();
+        cn.branolix.wallet.constant.UserSession.setMobile("13800138000");
+        CommonActivity a = host();
+        Skip.toFragment(a, WalletInOutFragment.class, null, null);
+        View v = shows(a, "招商银行");
+        ((TextView) v.findViewById(R.id.wallet_money)).setText("100");
+        v.findViewById(R.id.wallet_submit).performClick();
+        waitUntil(() -> { advance(200); return ShadowDialog.getLatestDialog() instanceof MakeSureDialog; });
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.dialog_eTmobile)).setText("13800138000");
+        d.findViewById(R.id.dialog_retry).performClick();
+        waitUntil(() -> { advance(200); return !d.findViewById(R.id.dialog_retry).isEnabled(); });
+        assertEquals("RC9", server.lastParams("trade/wallet/recharge/validateCode").get("rechargeNo"));
+        assertEquals("13800138000", server.lastParams("trade/wallet/recharge/validateCode").get("mobile"));
+    }
+}
