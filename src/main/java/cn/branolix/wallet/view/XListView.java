@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.Scroller;
 import android.widget.TextView;
 
+import cn.branolix.wallet.R;
 import cn.branolix.wallet.adapter.IAdapter;
 import cn.branolix.wallet.utils.UIUtils;
 
@@ -43,6 +45,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private OnItemClickListener mItemClickListener;
     private OnItemLongClickListener mItemLongClickListener;
     private float mLastY = -1;
+    /** Front view of the row under the finger when swipe applies to it, else null. */
+    private View mSwipeFront;
+    private float mDownX, mDownY, mSwipeStart;
+    private boolean mSwiping;
 
     private boolean mEnablePullRefresh;
     private boolean mEnablePullDown;
@@ -232,10 +238,70 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     /**
-     * Called when a row is bound again: it shows its content unshifted.
+     * Called when a row is bound again: a row swiped open closes.
      */
     public void recycle(View row, int position) {
-        row.scrollTo(0, 0);
+        View front = row.findViewById(R.id.swipelist_frontview);
+        if (front != null) {
+            front.setTranslationX(0);
+        }
+    }
+
+    /**
+     * With an ISwipe adapter, a sideways drag on a row whose back view is shown slides its front
+     * view left over the back view's delete button, snapping open or closed on release.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = ev.getX();
+                mDownY = ev.getY();
+                mSwiping = false;
+                mSwipeFront = swipeFront(pointToPosition((int) mDownX, (int) mDownY));
+                mSwipeStart = mSwipeFront == null ? 0 : mSwipeFront.getTranslationX();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = ev.getX() - mDownX;
+                if (!mSwiping && mSwipeFront != null && Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                        && Math.abs(dx) > Math.abs(ev.getY() - mDownY)) {
+                    // The list and the row stop tracking this gesture as a tap or a vertical scroll.
+                    mSwiping = true;
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
+                }
+                if (mSwiping) {
+                    mSwipeFront.setTranslationX(Math.max(-swipeWidth(), Math.min(0, mSwipeStart + dx)));
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (mSwiping) {
+                    mSwiping = false;
+                    mSwipeFront.setTranslationX(mSwipeFront.getTranslationX() < -swipeWidth() / 2f ? -swipeWidth() : 0);
+                    return true;
+                }
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private View swipeFront(int position) {
+        int index = dataIndex(position);
+        if (index < 0 || !(mAdapter instanceof ISwipe) || !((ISwipe<?>) mAdapter).isItemEnableSlide(index)) {
+            return null;
+        }
+        View row = getChildAt(position - getFirstVisiblePosition());
+        View back = row.findViewById(R.id.swipelist_backview);
+        return back != null && back.getVisibility() == VISIBLE ? row.findViewById(R.id.swipelist_frontview) : null;
+    }
+
+    /** How far a row opens: the width of the delete button on its back view. */
+    private int swipeWidth() {
+        return ((View) mSwipeFront.getParent()).findViewById(R.id.delete).getWidth();
     }
 
     private void updateFooter() {

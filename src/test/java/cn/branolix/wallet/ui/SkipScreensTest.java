@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.Dialog;
@@ -281,15 +282,37 @@ public class SkipScreensTest extends AppTestBase {
     }
 
     @Test
-    public void cards_unbindThroughRowDelete() throws Exception {
+    public void cards_unbindBySwipingRow() throws Exception {
         login();
         CommonActivity a = host();
         Skip.toFragment(a, ManagerCardFragment.class, null, null);
         View v = shows(a, "招商银行", "解绑");
         ListView list = v.findViewById(R.id.xListView);
-        list.getChildAt(1).findViewById(R.id.delete).performClick();
+        View row = list.getChildAt(1), front = row.findViewById(R.id.swipelist_frontview);
+        int w = row.findViewById(R.id.delete).getWidth(), y = row.getTop() + row.getHeight() / 2, x = list.getWidth() - w / 2;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (int dx = 10; dx <= 2 * w; dx += 10) {
+            touch(list, MotionEvent.ACTION_MOVE, x - dx, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, x - 2 * w, y);
+        assertEquals(-w, front.getTranslationX(), 0);
+        File data = tmp.newFolder();
+        new File(data, "account").mkdirs();
+        Files.write(new File(data, "account/bankCard.json").toPath(), ("{\"success\":true,\"code\":0,\"result\":"
+                + "[{\"id\":502,\"bankCode\":\"icbc\",\"bankName\":\"工商银行\"}]}").getBytes("UTF-8"));
+        server.useData(data);
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_UP, x, y);
         waitUntil(() -> { advance(200); return server.lastParams("account/bankCard/release") != null; });
         assertEquals("501", server.lastParams("account/bankCard/release").get("bankCardId"));
+        waitUntil(() -> { advance(200); return !texts(list).contains("招商银行") && texts(list).contains("工商银行"); });
+        assertEquals(0, list.getChildAt(1).findViewById(R.id.swipelist_frontview).getTranslationX(), 0);
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     @Test
