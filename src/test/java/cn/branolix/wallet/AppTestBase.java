@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.branolix.wallet.model.ApplicationConfig;
 import cn.branolix.wallet.standin.BackEndServer;
+import cn.branolix.wallet.ui.StartActivity;
 import cn.branolix.wallet.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -33,7 +36,26 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = BackEndServer.start(BackEndServer.DEFAULT_PORT);
+        freshStaticPreferences();
         spu().put("SLIDE_VERSION", BuildConfig.VERSION_CODE);
+    }
+
+    /**
+     * ApplicationConfig and StartActivity keep SharedPreferencesUtil.getInstance() in a static field
+     * from their first use in this JVM, while each test gets a new application with empty
+     * preferences. Points those kept wrappers at this test's preferences, so no values carry over.
+     */
+    private static void freshStaticPreferences() throws Exception {
+        for (Class<?> holder : new Class<?>[] {ApplicationConfig.class, StartActivity.class}) {
+            Field spu = holder.getDeclaredField("SPU");
+            spu.setAccessible(true);
+            Object kept = spu.get(null);
+            for (String name : new String[] {"sp", "spe"}) {
+                Field f = SharedPreferencesUtil.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(kept, f.get(spu()));
+            }
+        }
     }
 
     @After
