@@ -132,6 +132,8 @@ public class ActionPopupTest extends AppTestBase {
         for (int i = 1; i <= 3; i++) {
             final MainActivity main = FindTabTest.findTab();
             waitUntil(() -> FindTabTest.findList(main).getCount() > 2);
+            final int shownBy = Math.min(i, 2);
+            waitUntil(() -> shown(PromotionsDialog.class) >= shownBy);
             Thread.sleep(300);
             idle();
             if (i == 1) {

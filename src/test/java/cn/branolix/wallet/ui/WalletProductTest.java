@@ -92,7 +92,7 @@ public class WalletProductTest extends AppTestBase {
         final View root = wallet.getTopFragment().getView();
         final LineChartView chart = (LineChartView) root.findViewById(R.id.wallet_chart);
         waitUntil(() -> stlcRates(chart).size() == 7);
-        assertTrue(texts(root).containsAll(Arrays.asList("七日年化收益率(%)", "4.5", "随存随取", "当日计息", "零手续费")));
+        waitUntil(() -> texts(root).containsAll(Arrays.asList("七日年化收益率(%)", "4.5", "随存随取", "当日计息", "零手续费")));
         assertEquals("7", server.lastParams("products/wallet/rateLine").get("timeRangeType"));
         assertEquals(Arrays.asList(4.52f, 4.48f, 4.5f, 4.55f, 4.61f, 4.58f, 4.5f), stlcRates(chart));
         assertEquals(3, chart.getLineChartData().getLines().size());

@@ -43,10 +43,11 @@ public class HomepageFragmentTest extends AppTestBase {
 
     @Test
     public void loggedOut_showsWalletCardAndLatestThreeBuyRecords() throws Exception {
-        List<String> texts = openHomeTab("132****1274");
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("登录/注册", "活期钱包",
+        openHomeTab("132****1274");
+        waitUntil(() -> texts(home).containsAll(Arrays.asList("登录/注册", "活期钱包",
                 "随存随取 当日计息", "4.50%", "七日年化收益率(%)", "130****1000", "5,000.00元", "131****1137",
                 "128,500,000.00", "3,650,000.00")));
+        List<String> texts = texts(home);
         assertFalse(texts.contains("133****1411"));
         assertEquals("0", texts.get(texts.indexOf("总资产(元)") + 1));
         assertNull(server.lastParams("account/assets"));

@@ -144,6 +144,7 @@ public class MessageFragmentTest extends AppTestBase {
         tap(0, 0);
         assertEquals(CLOSED, icon(0, 0));
         assertEquals("您转入活期钱包的资金已开始计息。", texts(list(0).getChildAt(list(0).getHeaderViewsCount())).get(1));
+        waitUntil(() -> server.lastParams("message/center/read") != null);
         assertEquals("1100", server.lastParams("message/center/read").get("messageId"));
         assertEquals("person", server.lastParams("message/center/read").get("messageType"));
         // a system message is marked read on the phone only
