@@ -165,6 +165,7 @@ public class MineAccountTest extends AppTestBase {
     public void logout_fromSettings_returnsToLoggedOutMine() throws Exception {
         login();
         openMineTab();
+        waitUntil(() -> view(main, R.id.tv_news_aoumnt).getText().length() > 0);
         main.findViewById(R.id.tv_setting).performClick();
         CommonActivity setting = open(nextStarted(main));
         setting.findViewById(R.id.setting_exit).performClick();
