@@ -19,18 +19,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 /**
  * GET sends the params as query string, POST as a form body, or as multipart/form-data when the
- * params carry a data list (each File goes as part "file"). On the main thread the status listener
+ * params carry a data list of Files (each goes as part "file"). On the main thread the status listener
  * gets onStart before the request; then onEnd followed by the callback's onResult, or on cancel
  * the callback's onCancel, the listener's onCancel and onEnd (no onResult).
  */
 public class XTask<T> extends AsyncTask<TaskParams<T>, Void, AsyncResult<T>> {
     private static final String TAG = "XTask";
-    private static final Executor SERIAL_EXECUTOR = Executors.newSingleThreadExecutor(DAEMON_FACTORY);
     private static final Gson GSON = new Gson();
 
     private final TaskStatusListener mStatusListener;
@@ -43,7 +40,7 @@ public class XTask<T> extends AsyncTask<TaskParams<T>, Void, AsyncResult<T>> {
     @Override
     public AsyncTask<TaskParams<T>, Void, AsyncResult<T>> execute(TaskParams<T>... params) {
         mParams = params[0];
-        return executeOnExecutor(mParams.parallel ? THREAD_POOL_EXECUTOR : SERIAL_EXECUTOR, params);
+        return super.execute(params);
     }
 
     @Override
@@ -64,7 +61,7 @@ public class XTask<T> extends AsyncTask<TaskParams<T>, Void, AsyncResult<T>> {
         }
         try {
             String body = request(p);
-            result.t = p.parse && p.type != null ? (T) GSON.fromJson(body, p.type) : (T) body;
+            result.t = (T) GSON.fromJson(body, p.type);
         } catch (Exception e) {
             XLog.w(TAG, p.method + " " + p.url + " failed: " + e);
         }
@@ -142,21 +139,16 @@ public class XTask<T> extends AsyncTask<TaskParams<T>, Void, AsyncResult<T>> {
                         + "\"\r\n\r\n" + (e.getValue() == null ? "" : e.getValue()) + "\r\n");
             }
             for (Object item : p.dataList) {
-                if (item instanceof File) {
-                    File file = (File) item;
-                    write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-                            + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-                    InputStream in = new FileInputStream(file);
-                    try {
-                        out.write(readAll(in));
-                    } finally {
-                        in.close();
-                    }
-                    write(out, "\r\n");
-                } else {
-                    write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"data\"\r\n\r\n"
-                            + item + "\r\n");
+                File file = (File) item;
+                write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+                        + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+                InputStream in = new FileInputStream(file);
+                try {
+                    out.write(readAll(in));
+                } finally {
+                    in.close();
                 }
+                write(out, "\r\n");
             }
             write(out, "--" + boundary + "--\r\n");
         } finally {

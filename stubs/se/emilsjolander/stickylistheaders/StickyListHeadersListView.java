@@ -38,16 +38,8 @@ public class StickyListHeadersListView extends FrameLayout {
         }
     };
 
-    public StickyListHeadersListView(Context context) {
-        this(context, null);
-    }
-
     public StickyListHeadersListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public StickyListHeadersListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mList = new XListView(context);
         addView(mList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mList.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -148,31 +140,6 @@ public class StickyListHeadersListView extends FrameLayout {
         @Override
         public long getItemId(int position) {
             return mInner.getItemId(position);
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return mInner.hasStableIds();
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return mInner.getViewTypeCount();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return mInner.getItemViewType(position);
-        }
-
-        @Override
-        public boolean areAllItemsEnabled() {
-            return mInner.areAllItemsEnabled();
-        }
-
-        @Override
-        public boolean isEnabled(int position) {
-            return mInner.isEnabled(position);
         }
 
         @Override

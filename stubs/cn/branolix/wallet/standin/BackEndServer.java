@@ -38,7 +38,6 @@ public class BackEndServer implements HttpHandler {
     static {
         TYPES.put("json", "application/json; charset=utf-8");
         TYPES.put("png", "image/png");
-        TYPES.put("jpg", "image/jpeg");
         TYPES.put("apk", "application/vnd.android.package-archive");
         TYPES.put("html", "text/html; charset=utf-8");
     }
@@ -71,12 +70,6 @@ public class BackEndServer implements HttpHandler {
     /** Parameters of the last request to a path such as "user/login" (no leading slash), or null. */
     public Map<String, String> lastParams(String path) {
         return lastParams.get(path);
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        start(port);
-        System.out.println("back-end stand-in on http://127.0.0.1:" + port + "/");
     }
 
     @Override

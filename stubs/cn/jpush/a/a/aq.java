@@ -1,7 +1,7 @@
 /*
  * Stand-in for the push SDK's message aq, a sub-message field of cn.jpush.a.a.ab. Only what ab calls:
- * the shared default instance a(). Its own fields are not known from ab, so it encodes as an empty
- * message (size 0, no bytes).
+ * the shared default instance a(). Its own fields are not known from ab, so it keeps h's empty
+ * encoding (size 0, no bytes).
  */
 package cn.jpush.a.a;
 
@@ -10,14 +10,5 @@ public final class aq extends com.google.protobuf.jpush.h {
 
     public static aq a() {
         return a;
-    }
-
-    @Override
-    public int c() {
-        return 0;
-    }
-
-    @Override
-    public void a(com.google.protobuf.jpush.e output) {
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the push SDK's own (renamed) copy of the protobuf message base: a message tells its
  * encoded size, c(), and writes itself to the output e, a(e). Only what cn.jpush.a.a.ab calls.
+ * Unless a message overrides them (ab does), it is empty: size 0, no bytes.
  */
 package com.google.protobuf.jpush;
 
@@ -14,7 +15,10 @@ public abstract class h {
     protected h(byte unused) {
     }
 
-    public abstract int c();
+    public int c() {
+        return 0;
+    }
 
-    public abstract void a(e output) throws IOException;
+    public void a(e output) throws IOException {
+    }
 }

@@ -7,8 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.luki.x.XConfig;
 import com.luki.x.XLog;
-import com.luki.x.db.annotation.Expose;
-import com.luki.x.db.annotation.TableVersion;
 import com.luki.x.db.annotation.Unique;
 
 import java.lang.reflect.Field;
@@ -20,15 +18,13 @@ import java.util.Set;
 
 /**
  * Database DB_NAME in the app's databases dir. A bean class maps to the table named by its simple
- * name; its columns are the instance fields (own and inherited) of number, boolean or String type,
- * without @Expose; @Unique makes a column UNIQUE. The table is created on first use; when its
- * recorded @TableVersion differs from the class's, it is dropped and created anew. A table created
- * anew is filled from the app's asset "<table>.csv" when there is one (first line: column names).
+ * name; its columns are the instance fields (own and inherited) of type String or long; @Unique
+ * makes a column UNIQUE. The table is created on first use and then filled from the app's asset
+ * "<table>.csv" when there is one (first line: column names).
  */
 public class DBHelper {
     public static final String DB_NAME = "luki_x.db";
     private static final String TAG = "DBHelper";
-    private static final String VERSION_TABLE = "x_table_version";
 
     private SQLiteDatabase mDb;
     private Context mContext;
@@ -48,7 +44,7 @@ public class DBHelper {
                 for (Field f : fields) {
                     int i = cursor.getColumnIndex(f.getName());
                     if (i >= 0 && !cursor.isNull(i)) {
-                        f.set(bean, value(f.getType(), cursor, i));
+                        f.set(bean, f.getType() == String.class ? cursor.getString(i) : cursor.getLong(i));
                     }
                 }
                 list.add(bean);
@@ -70,19 +66,10 @@ public class DBHelper {
             mContext = XConfig.sContext;
             mReady.clear();
             mDb = mContext.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
-            mDb.execSQL("CREATE TABLE IF NOT EXISTS " + VERSION_TABLE + " (name TEXT PRIMARY KEY, version INTEGER)");
         }
         String table = clazz.getSimpleName();
         if (mReady.contains(table)) {
             return;
-        }
-        TableVersion tv = clazz.getAnnotation(TableVersion.class);
-        String version = String.valueOf(tv == null ? 1 : tv.value());
-        Cursor c = mDb.rawQuery("SELECT version FROM " + VERSION_TABLE + " WHERE name=?", new String[]{table});
-        String old = c.moveToFirst() ? c.getString(0) : null;
-        c.close();
-        if (old != null && !old.equals(version)) {
-            mDb.execSQL("DROP TABLE IF EXISTS \"" + table + "\"");
         }
         StringBuilder cols = new StringBuilder();
         for (Field f : fields) {
@@ -96,8 +83,6 @@ public class DBHelper {
         if (fresh) {
             seed(table);
         }
-        mDb.execSQL("INSERT OR REPLACE INTO " + VERSION_TABLE + " (name, version) VALUES (?, ?)",
-                new Object[]{table, version});
         mReady.add(table);
     }
 
@@ -139,9 +124,7 @@ public class DBHelper {
         List<Field> fields = new ArrayList<Field>();
         for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
-                int mod = f.getModifiers();
-                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic()
-                        || f.isAnnotationPresent(Expose.class) || sqlType(f.getType()) == null) {
+                if (Modifier.isStatic(f.getModifiers()) || sqlType(f.getType()) == null) {
                     continue;
                 }
                 f.setAccessible(true);
@@ -152,41 +135,6 @@ public class DBHelper {
     }
 
     private static String sqlType(Class<?> t) {
-        if (t == String.class) {
-            return "TEXT";
-        }
-        if (t == double.class || t == float.class || t == Double.class || t == Float.class) {
-            return "REAL";
-        }
-        if (t == long.class || t == int.class || t == short.class || t == byte.class || t == boolean.class
-                || t == Long.class || t == Integer.class || t == Short.class || t == Byte.class || t == Boolean.class) {
-            return "INTEGER";
-        }
-        return null;
-    }
-
-    private static Object value(Class<?> t, Cursor c, int i) {
-        if (t == String.class) {
-            return c.getString(i);
-        }
-        if (t == long.class || t == Long.class) {
-            return c.getLong(i);
-        }
-        if (t == int.class || t == Integer.class) {
-            return c.getInt(i);
-        }
-        if (t == short.class || t == Short.class) {
-            return c.getShort(i);
-        }
-        if (t == byte.class || t == Byte.class) {
-            return (byte) c.getInt(i);
-        }
-        if (t == boolean.class || t == Boolean.class) {
-            return c.getInt(i) != 0;
-        }
-        if (t == float.class || t == Float.class) {
-            return c.getFloat(i);
-        }
-        return c.getDouble(i);
+        return t == String.class ? "TEXT" : t == long.class ? "INTEGER" : null;
     }
 }

@@ -3,7 +3,6 @@ package com.luki.x.task;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -20,15 +19,11 @@ public class TaskParams<T> {
     public final Method method;
     /** Query string for GET, form fields for POST. */
     public final Map<String, String> params;
-    /** Non-empty: the POST is sent as multipart/form-data; java.io.File items become file parts. */
+    /** Files; non-empty: the POST is sent as multipart/form-data, one file part each. */
     public final List<Object> dataList;
+    /** The Gson type the body is parsed into. */
     public final Type type;
-    public final boolean parse;
-    public final boolean parallel;
-    public final long cacheTime;
-    public final boolean loadCache;
     public final TaskCallBack<AsyncResult<T>> listener;
-    private final List<String> exceptKeys;
 
     private TaskParams(Builder<T> b) {
         url = b.url;
@@ -36,19 +31,12 @@ public class TaskParams<T> {
         params = b.params;
         dataList = b.dataList;
         type = b.type;
-        parse = b.parse;
-        parallel = b.parallel;
-        cacheTime = b.cacheTime;
-        loadCache = b.loadCache;
         listener = b.listener;
-        exceptKeys = b.exceptKeys;
     }
 
-    /** Method, URL and the params sorted by name, leaving out the keys excepted in the builder. */
+    /** Method, URL and the params sorted by name. */
     public String generateKey() {
-        Map<String, String> sorted = new TreeMap<String, String>(params);
-        sorted.keySet().removeAll(exceptKeys);
-        return method + " " + url + " " + sorted;
+        return method + " " + url + " " + new TreeMap<String, String>(params);
     }
 
     public static class Builder<T> {
@@ -57,12 +45,7 @@ public class TaskParams<T> {
         private Map<String, String> params = new HashMap<String, String>();
         private List<Object> dataList = Collections.emptyList();
         private Type type;
-        private boolean parse = true;
-        private boolean parallel;
-        private long cacheTime;
-        private boolean loadCache = true;
         private TaskCallBack<AsyncResult<T>> listener;
-        private List<String> exceptKeys = Collections.emptyList();
 
         public Builder(String url) {
             this.url = url;
@@ -72,9 +55,8 @@ public class TaskParams<T> {
             return new TaskParams<T>(this);
         }
 
-        /** Kept for the builder's contract; this stand-in caches nothing. */
+        /** This stand-in caches nothing: cacheTime and disAllowLoadCache change nothing. */
         public Builder<T> cacheTime(long cacheTime) {
-            this.cacheTime = cacheTime;
             return this;
         }
 
@@ -83,15 +65,13 @@ public class TaskParams<T> {
             return this;
         }
 
-        /** The Gson type the body is parsed into. */
         public Builder<T> type(Type type) {
             this.type = type;
             return this;
         }
 
-        /** false: the raw body string is delivered as the result. */
+        /** Kept for Async.Builder's override; the body is always parsed into type. */
         public Builder<T> parse(boolean isParse) {
-            this.parse = isParse;
             return this;
         }
 
@@ -105,19 +85,17 @@ public class TaskParams<T> {
             return this;
         }
 
-        /** true: runs on the shared pool; false: on one serial worker. */
+        /** Kept for Async.Builder's override; every task runs on the shared pool. */
         public Builder<T> parallel(boolean isParallel) {
-            this.parallel = isParallel;
             return this;
         }
 
         public Builder<T> disAllowLoadCache() {
-            this.loadCache = false;
             return this;
         }
 
+        /** Kept for Async.Builder's override; generateKey uses every param. */
         public Builder<T> exceptKeysForGenerateKey(String... keys) {
-            this.exceptKeys = Arrays.asList(keys);
             return this;
         }
 

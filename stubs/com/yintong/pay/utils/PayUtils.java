@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -23,22 +22,14 @@ public class PayUtils {
     }
 
     /**
-     * Answers on the main thread: code "1006" (cancelled by the user, unpaid), or with testPaid
-     * "0000" followed by onPaySuccess unless onBack handled it.
+     * Answers on the main thread, with an empty content: code "1006" (cancelled by the user,
+     * unpaid), or with testPaid "0000" followed by onPaySuccess unless onBack handled it.
      */
     public static void pay(Activity activity, String goodsName, String orderNo, String busiPartner, String userId,
             String idNo, String acctName, String moneyOrder, String cardNo, String noAgree, String phone,
             String notifyUrl, long orderTime, final CallBack callBack) {
         final boolean paid = testPaid;
         final JSONObject content = new JSONObject();
-        try {
-            content.put("no_order", orderNo);
-            content.put("money_order", moneyOrder);
-            content.put("user_id", userId);
-            content.put("dt_order", orderTime);
-            content.put("result_pay", paid ? "SUCCESS" : "CANCEL");
-        } catch (JSONException ignored) {
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,4 +1,4 @@
-// Stand-in for the X library's Expose: marks a bean field that is not a column of its table.
+// Stand-in for the X library's Expose: marks a bean field as no column of its table; DBHelper here does not read it.
 package com.luki.x.db.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for the X library's TableVersion: schema version of a bean's table; a change recreates it.
+// Stand-in for the X library's TableVersion: schema version of a bean's table; DBHelper here does not read it.
 package com.luki.x.db.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,14 +1,10 @@
 // Stand-in for the X library's InjectHolder: finds a row's views by tag and binds an item to them.
 package com.luki.x.inject.content;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -16,8 +12,7 @@ import java.util.List;
 
 /**
  * A view whose android:tag is a String names a public field or public no-arg method of the item:
- * a TextView shows its value as text; an ImageView shows an int as drawable res, a String as
- * image URL (through Universal Image Loader when it is initialised), a Drawable or a Bitmap.
+ * a TextView shows its value as text; an ImageView shows a non-zero int as drawable res.
  * Tags naming no member are left alone.
  */
 public class InjectHolder {
@@ -74,15 +69,8 @@ public class InjectHolder {
 
     private static void show(View v, Object value) {
         if (v instanceof ImageView) {
-            ImageView iv = (ImageView) v;
             if (value instanceof Integer && (Integer) value != 0) {
-                iv.setImageResource((Integer) value);
-            } else if (value instanceof String && ImageLoader.getInstance().isInited()) {
-                ImageLoader.getInstance().displayImage((String) value, iv);
-            } else if (value instanceof Drawable) {
-                iv.setImageDrawable((Drawable) value);
-            } else if (value instanceof Bitmap) {
-                iv.setImageBitmap((Bitmap) value);
+                ((ImageView) v).setImageResource((Integer) value);
             }
         } else if (v instanceof TextView) {
             ((TextView) v).setText(value instanceof CharSequence ? (CharSequence) value

@@ -21,7 +21,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         PENDING, RUNNING, FINISHED
     }
 
-    protected static final ThreadFactory DAEMON_FACTORY = new ThreadFactory() {
+    private static final ThreadFactory DAEMON_FACTORY = new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             Thread t = new Thread(r, "XAsyncTask");
