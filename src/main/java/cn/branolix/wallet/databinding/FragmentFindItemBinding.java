@@ -1,11 +1,8 @@
 package cn.branolix.wallet.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.branolix.wallet.bean.FindBean;
 
@@ -84,9 +81,6 @@ public class FragmentFindItemBinding extends ViewDataBinding {
         notifyPropertyChanged(4);
         super.requestRebind();
     }
-    public FindBean getFindbean() {
-        return mFindbean;
-    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -130,21 +124,6 @@ public class FragmentFindItemBinding extends ViewDataBinding {
         }
     }
 
-    public static FragmentFindItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-    public static FragmentFindItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<FragmentFindItemBinding>inflate(inflater, cn.branolix.wallet.R.layout.fragment_find_item, root, attachToRoot, bindingComponent);
-    }
-    public static FragmentFindItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.getDefaultComponent());
-    }
-    public static FragmentFindItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(cn.branolix.wallet.R.layout.fragment_find_item, null, false), bindingComponent);
-    }
-    public static FragmentFindItemBinding bind(View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
-    }
     public static FragmentFindItemBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/fragment_find_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,19 +1,15 @@
 package cn.branolix.wallet.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.bean.AppConfigBean;
 
 /**
- * Binds the fragment_home_page layout: a frame holding the home list. The variables appBean and
- * view are kept for the fragment but no expression of the layout reads them, so setting them
- * schedules no pass.
+ * Binds the fragment_home_page layout: a frame holding the home list. No expression of the layout
+ * reads the variables appBean and view, so their setters do nothing.
  */
 public class FragmentHomePageBinding extends ViewDataBinding {
 
@@ -29,9 +25,6 @@ public class FragmentHomePageBinding extends ViewDataBinding {
     // views
     private final android.widget.FrameLayout mboundView0;
     public final cn.branolix.wallet.view.XListView xListView;
-    // variables
-    private AppConfigBean mAppBean;
-    private android.view.View.OnClickListener mView;
 
     public FragmentHomePageBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -76,16 +69,8 @@ public class FragmentHomePageBinding extends ViewDataBinding {
     }
 
     public void setAppBean(AppConfigBean appBean) {
-        this.mAppBean = appBean;
-    }
-    public AppConfigBean getAppBean() {
-        return mAppBean;
     }
     public void setView(android.view.View.OnClickListener view) {
-        this.mView = view;
-    }
-    public android.view.View.OnClickListener getView() {
-        return mView;
     }
 
     @Override
@@ -103,21 +88,6 @@ public class FragmentHomePageBinding extends ViewDataBinding {
         // batch finished
     }
 
-    public static FragmentHomePageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-    public static FragmentHomePageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<FragmentHomePageBinding>inflate(inflater, R.layout.fragment_home_page, root, attachToRoot, bindingComponent);
-    }
-    public static FragmentHomePageBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.getDefaultComponent());
-    }
-    public static FragmentHomePageBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.fragment_home_page, null, false), bindingComponent);
-    }
-    public static FragmentHomePageBinding bind(View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
-    }
     public static FragmentHomePageBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/fragment_home_page_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

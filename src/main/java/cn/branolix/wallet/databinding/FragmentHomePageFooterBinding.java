@@ -1,20 +1,16 @@
 package cn.branolix.wallet.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import cn.branolix.wallet.R;
 import cn.branolix.wallet.bean.PlatformWalletRecords;
 
 /**
  * Binds the fragment_home_page_footer layout to record (dirty bit 0x1): the platform's total
- * deposits and total interest paid. Bit 0x2 means rebind everything. The variable view is kept
- * but read by no expression.
+ * deposits and total interest paid. Bit 0x2 means rebind everything. No expression reads the
+ * variable view, so its setter does nothing.
  */
 public class FragmentHomePageFooterBinding extends ViewDataBinding {
 
@@ -29,7 +25,6 @@ public class FragmentHomePageFooterBinding extends ViewDataBinding {
     private final cn.branolix.wallet.view.XTextView mboundView2;
     // variables
     private PlatformWalletRecords mRecord;
-    private android.view.View.OnClickListener mView;
 
     public FragmentHomePageFooterBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -84,14 +79,7 @@ public class FragmentHomePageFooterBinding extends ViewDataBinding {
         notifyPropertyChanged(8);
         super.requestRebind();
     }
-    public PlatformWalletRecords getRecord() {
-        return mRecord;
-    }
     public void setView(android.view.View.OnClickListener view) {
-        this.mView = view;
-    }
-    public android.view.View.OnClickListener getView() {
-        return mView;
     }
 
     @Override
@@ -133,21 +121,6 @@ public class FragmentHomePageFooterBinding extends ViewDataBinding {
         }
     }
 
-    public static FragmentHomePageFooterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-    public static FragmentHomePageFooterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<FragmentHomePageFooterBinding>inflate(inflater, R.layout.fragment_home_page_footer, root, attachToRoot, bindingComponent);
-    }
-    public static FragmentHomePageFooterBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.getDefaultComponent());
-    }
-    public static FragmentHomePageFooterBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.fragment_home_page_footer, null, false), bindingComponent);
-    }
-    public static FragmentHomePageFooterBinding bind(View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
-    }
     public static FragmentHomePageFooterBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/fragment_home_page_footer_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -41,10 +41,6 @@ public class SudokuView extends View {
         void finish(StringBuilder lockString);
     }
 
-    public SudokuView(Context context) {
-        super(context);
-    }
-
     public SudokuView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,16 +16,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class XImageView extends ImageView {
 
-    public XImageView(Context context) {
-        super(context);
-    }
-
     public XImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**

@@ -42,8 +42,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean mFooterAdded;
     private ListAdapter mAdapter;
     private IXListViewListener mListener;
-    private OnItemClickListener mItemClickListener;
-    private OnItemLongClickListener mItemLongClickListener;
     private float mLastY = -1;
     /** Front view of the row under the finger when swipe applies to it, else null. */
     private View mSwipeFront;
@@ -64,11 +62,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public XListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 
@@ -97,24 +90,18 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mFooter = footer;
         updateFooter();
 
-        super.setOnItemClickListener(new OnItemClickListener() {
+        setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(parent, view, position, id);
-                }
                 int index = dataIndex(position);
                 if (index >= 0 && mAdapter instanceof InjectAdapter) {
                     ((InjectAdapter<?>) mAdapter).onItemClick(index);
                 }
             }
         });
-        super.setOnItemLongClickListener(new OnItemLongClickListener() {
+        setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                if (mItemLongClickListener != null && mItemLongClickListener.onItemLongClick(parent, view, position, id)) {
-                    return true;
-                }
                 int index = dataIndex(position);
                 return index >= 0 && mAdapter instanceof InjectAdapter
                         && ((InjectAdapter<?>) mAdapter).onItemLongClick(index);
@@ -142,16 +129,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             ((IAdapter) adapter).setXListView(this);
         }
         super.setAdapter(adapter);
-    }
-
-    @Override
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        mItemClickListener = listener;
-    }
-
-    @Override
-    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        mItemLongClickListener = listener;
     }
 
     public void setXListViewListener(IXListViewListener listener) {

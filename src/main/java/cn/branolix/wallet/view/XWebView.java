@@ -15,11 +15,6 @@ import cn.branolix.wallet.utils.DESUtil;
  */
 public class XWebView extends WebView {
 
-    public XWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public XWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

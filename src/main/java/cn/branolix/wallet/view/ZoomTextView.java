@@ -12,11 +12,6 @@ import android.util.TypedValue;
 public class ZoomTextView extends XTextView {
     private float mMaxSize;
 
-    public ZoomTextView(Context context) {
-        super(context);
-        mMaxSize = getTextSize();
-    }
-
     public ZoomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mMaxSize = getTextSize();

@@ -16,6 +16,7 @@ import cn.branolix.wallet.bean.PayValidateInfo;
 import cn.branolix.wallet.model.invest.IInvest;
 import cn.branolix.wallet.net.task.Async;
 import cn.branolix.wallet.net.task.DialogUtils;
+import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.utils.UIUtils;
 import cn.branolix.wallet.view.CountDownView;
 import cn.branolix.wallet.view.XEditText;
@@ -236,7 +237,7 @@ public class MakeSureDialog extends DialogUtils.XDialog {
     }
 
     private void request2GetValidateCode(String mobile) {
-        cn.branolix.wallet.net.task.Task.getPayValidateCode(mGetPayValidateTask, mRechargeNo, mobile, new Async.TaskBack<PayValidateInfo>() {
+        Task.getPayValidateCode(mGetPayValidateTask, mRechargeNo, mobile, new Async.TaskBack<PayValidateInfo>() {
             @Override
             public void onSuccess(PayValidateInfo result) {
                 startTimer();

@@ -32,9 +32,6 @@ public class AlbumShowFragment extends BaseActionbarFragment {
     protected void onInitData(Bundle bundle) {
         super.onInitData(bundle);
         mData = (List<String>) bundle.getSerializable("_DATA");
-        if (mData == null) {
-            mData = new ArrayList<String>();
-        }
     }
 
     @Override

@@ -30,9 +30,6 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
     private boolean isErrorPage;
     private XWebView vWebView;
 
-    public WebPowerfulFragment() {
-    }
-
     @Override
     protected void onInitData(Bundle bundle) {
         super.onInitData(bundle);

@@ -34,7 +34,6 @@ public class ManagerCardFragment extends BaseActionbarFragment {
         vEmpty = findViewById(R.id.manager_card_empty);
         mAdapter = new BankAdapter();
         mAdapter.setFragment(this);
-        mAdapter.setXListView(vListView);
         mAdapter.setEnableSwipe(true);
         // All cards come in one answer, so there is no next page to load.
         vListView.setPullLoadEnable(false);
