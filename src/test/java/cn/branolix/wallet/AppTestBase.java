@@ -3,6 +3,7 @@ package cn.branolix.wallet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,16 +12,24 @@ import android.widget.TextView;
 
 import cn.branolix.wallet.model.ApplicationConfig;
 import cn.branolix.wallet.standin.BackEndServer;
+import cn.branolix.wallet.ui.MainActivity;
 import cn.branolix.wallet.ui.StartActivity;
 import cn.branolix.wallet.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -32,6 +41,9 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected BackEndServer server;
+
+    @Rule
+    public TemporaryFolder answers = new TemporaryFolder();
 
     @Before
     public void startServer() throws Exception {
@@ -72,6 +84,50 @@ public abstract class AppTestBase {
     /** Logs in as the stand-in's account by storing its token, as the login screen does. */
     protected static void login() {
         spu().put(SharedPreferencesUtil.Key.TOKEN, "tk-13800138000");
+    }
+
+    /** Makes the stand-in answer a path with this JSON (a whole envelope) before its shipped data. */
+    protected void serve(String path, String envelope) throws Exception {
+        File f = new File(answers.getRoot(), path + ".json");
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), envelope.getBytes(StandardCharsets.UTF_8));
+        server.useData(answers.getRoot());
+    }
+
+    /** Makes the stand-in answer a path with this result (ExecResult envelope). */
+    protected void answer(String path, String result) throws Exception {
+        serve(path, "{\"success\":true,\"code\":0,\"result\":" + result + "}");
+    }
+
+    /** Runs the splash until it routes on, and returns where it went. */
+    protected static Intent fromSplash() throws Exception {
+        final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitUntil(() -> { advance(500); return start.isFinishing(); });
+        return nextStarted(start);
+    }
+
+    /** Opens Main and taps the tab with the given layout id. */
+    protected static MainActivity mainOnTab(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(tab).performClick();
+        idle();
+        return main;
+    }
+
+    /** Opens the CommonActivity screen that an intent asks for. */
+    protected static CommonActivity open(Intent intent) {
+        CommonActivity a = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    protected static Dialog waitForDialog(final Class<? extends Dialog> type) throws Exception {
+        waitUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     protected static void idle() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import cn.branolix.wallet.ActivityPopupHelper;
 import cn.branolix.wallet.AppTestBase;
@@ -20,23 +19,14 @@ import cn.branolix.wallet.ui.fragment.personal.LoginFragment;
 import cn.branolix.wallet.widget.AnnouncementDialog;
 import cn.branolix.wallet.widget.PromotionsDialog;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 public class ActionPopupTest extends AppTestBase {
     private static final String PAGE = "http://127.0.0.1:18080/pages/notice.html";
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     private static Intent push(int action, String ext) {
         return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
@@ -84,8 +74,7 @@ public class ActionPopupTest extends AppTestBase {
 
     /** Runs the splash, which reads the popup rule from the app config. */
     private static void splash() throws Exception {
-        final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitUntil(() -> { advance(500); return start.isFinishing(); });
+        fromSplash();
         waitUntil(() -> StoneApp.getApp().fp != null && StoneApp.getApp().fp.getType() != 0);
     }
 
@@ -97,23 +86,17 @@ public class ActionPopupTest extends AppTestBase {
         return n;
     }
 
-    private void write(String path, String text) throws Exception {
-        File f = new File(tmp.getRoot(), path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
     @Test
     public void announcement_showsOnHomeOnceADay() throws Exception {
         splash();
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> shown(AnnouncementDialog.class) == 1);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("平台公告", ((TextView) d.findViewById(R.id.dialog_title)).getText().toString());
-        assertEquals("五一假期期间转出将于5月6日起陆续到账。", ((TextView) d.findViewById(R.id.tv_summary)).getText().toString());
+        assertEquals("平台公告", text(d.findViewById(R.id.dialog_title)));
+        assertEquals("五一假期期间转出将于5月6日起陆续到账。", text(d.findViewById(R.id.tv_summary)));
 
         // Its position is Home, so the Find tab shows none; the count of 1 is spent for today.
-        final MainActivity main = FindTabTest.findTab();
+        final MainActivity main = mainOnTab(R.id.main_find_layout);
         waitUntil(() -> FindTabTest.findList(main).getCount() > 2);
         Thread.sleep(300);
         idle();
@@ -122,15 +105,14 @@ public class ActionPopupTest extends AppTestBase {
 
     @Test
     public void promotion_showsOnFindUpToItsDailyCount() throws Exception {
-        write("message/appConfig.json", "{\"success\":true,\"code\":0,\"result\":{\"activityPopupSwitch\":1,"
-                + "\"activityPopup\":{\"popupMaxTimes\":2,\"layoutPosition\":2,\"id\":8}}}");
-        write("message/activityPopup.json", "{\"success\":true,\"code\":0,\"result\":{\"image\":\"{{_base}}img/dot.png\","
-                + "\"title\":\"五一活动\",\"id\":8,\"action\":3,\"ext\":\"{\\\"url\\\":\\\"" + PAGE + "\\\"}\",\"position\":6}}");
-        server.useData(tmp.getRoot());
+        answer("message/appConfig", "{\"activityPopupSwitch\":1,"
+                + "\"activityPopup\":{\"popupMaxTimes\":2,\"layoutPosition\":2,\"id\":8}}");
+        answer("message/activityPopup", "{\"image\":\"{{_base}}img/dot.png\","
+                + "\"title\":\"五一活动\",\"id\":8,\"action\":3,\"ext\":\"{\\\"url\\\":\\\"" + PAGE + "\\\"}\",\"position\":6}");
         splash();
 
         for (int i = 1; i <= 3; i++) {
-            final MainActivity main = FindTabTest.findTab();
+            final MainActivity main = mainOnTab(R.id.main_find_layout);
             waitUntil(() -> FindTabTest.findList(main).getCount() > 2);
             final int shownBy = Math.min(i, 2);
             waitUntil(() -> shown(PromotionsDialog.class) >= shownBy);
@@ -139,7 +121,7 @@ public class ActionPopupTest extends AppTestBase {
             if (i == 1) {
                 Dialog d = ShadowDialog.getLatestDialog();
                 assertTrue(d instanceof PromotionsDialog);
-                assertEquals("五一活动", ((TextView) d.findViewById(R.id.dialog_title)).getText().toString());
+                assertEquals("五一活动", text(d.findViewById(R.id.dialog_title)));
                 d.findViewById(R.id.dialog_image).performClick();
                 assertEquals(PAGE, nextStarted(main).getStringExtra("_DATA"));
             }
@@ -148,7 +130,7 @@ public class ActionPopupTest extends AppTestBase {
 
         // The next day counts afresh.
         spu().put(ActivityPopupHelper.LAST_TIME, System.currentTimeMillis() - 24L * 3600 * 1000);
-        FindTabTest.findTab();
+        mainOnTab(R.id.main_find_layout);
         waitUntil(() -> shown(PromotionsDialog.class) == 3);
     }
 }

@@ -3,7 +3,6 @@ package cn.branolix.wallet.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -19,16 +18,8 @@ import cn.branolix.wallet.ui.fragment.base.WebPowerfulFragment;
 import cn.branolix.wallet.view.XListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class FindTabTest extends AppTestBase {
-
-    static MainActivity findTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_find_layout).performClick();
-        idle();
-        return main;
-    }
 
     static XListView findList(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -50,7 +41,7 @@ public class FindTabTest extends AppTestBase {
 
     @Test
     public void findTab_listsPagesRefreshesAndOpensRows() throws Exception {
-        MainActivity main = findTab();
+        MainActivity main = mainOnTab(R.id.main_find_layout);
         final XListView list = findList(main);
         waitUntil(() -> rows(list) == 10);
         assertEquals("10", server.lastParams("message/discoveryAnnouncement").get("limit"));

@@ -32,13 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 /** First run (guide slides) and the gesture lock: set, unlock, forget, manage, leave. */
 public class GestureLockTest extends AppTestBase {
 
-    /** Runs the splash until it routes on, and returns where it went. */
-    private static Intent fromSplash() throws Exception {
-        final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitUntil(() -> { advance(500); return start.isFinishing(); });
-        return nextStarted(start);
-    }
-
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         T a = Robolectric.buildActivity(cls, intent).setup().get();
@@ -72,7 +65,7 @@ public class GestureLockTest extends AppTestBase {
     }
 
     private static String hint(Activity a) {
-        return ((TextView) a.findViewById(R.id.sudoku_hint)).getText().toString();
+        return text(a.findViewById(R.id.sudoku_hint));
     }
 
     private static String next(Activity a) {

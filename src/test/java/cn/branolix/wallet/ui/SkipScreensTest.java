@@ -1,7 +1,6 @@
 package cn.branolix.wallet.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -36,15 +35,11 @@ import cn.branolix.wallet.ui.fragment.base.StoneListFragment;
 import cn.branolix.wallet.ui.fragment.base.StonePagerFragment;
 import cn.branolix.wallet.ui.fragment.personal.ManagerCardFragment;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -52,9 +47,6 @@ import java.util.List;
 
 /** The screens that open only through Skip calls, each opened from a running screen. */
 public class SkipScreensTest extends AppTestBase {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     /** A screen to call Skip from; it keeps the result handed back to it. */
     public static class Host extends BaseFragment {
         static Bundle result;
@@ -71,11 +63,7 @@ public class SkipScreensTest extends AppTestBase {
     }
 
     private CommonActivity host() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonActivity.class);
-        intent.putExtra("_CLASS", Host.class);
-        CommonActivity a = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        idle();
-        return a;
+        return open(new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class).putExtra("_CLASS", Host.class));
     }
 
     /** Waits until the screen on top shows all the given texts. */
@@ -100,15 +88,6 @@ public class SkipScreensTest extends AppTestBase {
         View v = shows(a, "我的券包", "新手加息券", "50元返现券");
         ((ViewGroup) v.findViewById(R.id.find_tabs)).getChildAt(2).performClick();
         waitUntil(() -> { advance(200); return "3".equals(server.lastParams("account/ticket/status").get("status")); });
-    }
-
-    @Test
-    public void soldOutList_showsProjectsFromServer() throws Exception {
-        CommonActivity a = host();
-        Bundle b = new Bundle();
-        b.putInt("_TYPE", 4);
-        Skip.toList(a, "已售罄", ProjectMoreAdapter.class, b);
-        shows(a, "已售罄", "稳盈宝3101期", "稳盈宝3102期", "已还款");
     }
 
     @Test
@@ -149,24 +128,6 @@ public class SkipScreensTest extends AppTestBase {
         shows(a, "我的石头币", "每日签到", "兑换加息券", "首次投资奖励");
     }
 
-    @Test
-    public void cards_listBoundCards() throws Exception {
-        login();
-        CommonActivity a = host();
-        Skip.toFragment(a, ManagerCardFragment.class, null, null);
-        shows(a, "银行卡管理", "招商银行", "工商银行");
-    }
-
-    @Test
-    public void comments_listForMessage() throws Exception {
-        CommonActivity a = host();
-        Bundle b = new Bundle();
-        b.putLong("_ID", 9);
-        Skip.toList(a, "评论", CommentAdapter.class, b);
-        shows(a, "评论", "活动很给力", "已参与，收益到账了");
-        assertEquals("9", server.lastParams("message/comment").get("messageId"));
-    }
-
     private static ProjectBean project() {
         ProjectBean p = new ProjectBean();
         p.id = 3103;
@@ -194,10 +155,10 @@ public class SkipScreensTest extends AppTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         EditText money = d.findViewById(R.id.money);
         money.setText("10000");
-        assertEquals("209.59", ((TextView) d.findViewById(R.id.utility)).getText().toString());
+        assertEquals("209.59", text(d.findViewById(R.id.utility)));
         money.setText("");
         assertEquals("请输入理财金额", ShadowToast.getTextOfLatestToast());
-        assertEquals("209.59", ((TextView) d.findViewById(R.id.utility)).getText().toString());
+        assertEquals("209.59", text(d.findViewById(R.id.utility)));
         d.dismiss();
 
         v.findViewById(R.id.project_detail_direction).performClick();
@@ -207,10 +168,12 @@ public class SkipScreensTest extends AppTestBase {
     }
 
     @Test
-    public void soldOutRow_opensItsProjectDetail() throws Exception {
+    public void soldOutList_showsProjects_rowOpensItsProjectDetail() throws Exception {
         CommonActivity a = host();
-        Skip.toList(a, "已售罄", ProjectMoreAdapter.class, null);
-        View v = shows(a, "稳盈宝3101期");
+        Bundle b = new Bundle();
+        b.putInt("_TYPE", 4);
+        Skip.toList(a, "已售罄", ProjectMoreAdapter.class, b);
+        View v = shows(a, "已售罄", "稳盈宝3101期", "稳盈宝3102期", "已还款");
         ListView list = v.findViewById(R.id.xListView);
         list.performItemClick(list.getChildAt(1), 1, 0);
         shows(a, "稳盈宝3101期", "8.50", "投资期限 90天", "供应链融资", "已售罄");
@@ -256,7 +219,7 @@ public class SkipScreensTest extends AppTestBase {
         v.findViewById(R.id.modify_bank_info_city).performClick();
         pick("广东省");
         pick("深圳市");
-        assertEquals("广东省深圳市", ((TextView) v.findViewById(R.id.modify_bank_info_city)).getText().toString());
+        assertEquals("广东省深圳市", text(v.findViewById(R.id.modify_bank_info_city)));
 
         v.findViewById(R.id.modify_bank_info_submit).performClick();
         assertEquals("请输入支行", ShadowToast.getTextOfLatestToast());
@@ -282,11 +245,11 @@ public class SkipScreensTest extends AppTestBase {
     }
 
     @Test
-    public void cards_unbindBySwipingRow() throws Exception {
+    public void cards_listBoundCards_unbindBySwipingRow() throws Exception {
         login();
         CommonActivity a = host();
         Skip.toFragment(a, ManagerCardFragment.class, null, null);
-        View v = shows(a, "招商银行", "解绑");
+        View v = shows(a, "银行卡管理", "招商银行", "工商银行", "解绑");
         ListView list = v.findViewById(R.id.xListView);
         View row = list.getChildAt(1), front = row.findViewById(R.id.swipelist_frontview);
         int w = row.findViewById(R.id.delete).getWidth(), y = row.getTop() + row.getHeight() / 2, x = list.getWidth() - w / 2;
@@ -296,11 +259,7 @@ public class SkipScreensTest extends AppTestBase {
         }
         touch(list, MotionEvent.ACTION_UP, x - 2 * w, y);
         assertEquals(-w, front.getTranslationX(), 0);
-        File data = tmp.newFolder();
-        new File(data, "account").mkdirs();
-        Files.write(new File(data, "account/bankCard.json").toPath(), ("{\"success\":true,\"code\":0,\"result\":"
-                + "[{\"id\":502,\"bankCode\":\"icbc\",\"bankName\":\"工商银行\"}]}").getBytes("UTF-8"));
-        server.useData(data);
+        answer("account/bankCard", "[{\"id\":502,\"bankCode\":\"icbc\",\"bankName\":\"工商银行\"}]");
         touch(list, MotionEvent.ACTION_DOWN, x, y);
         touch(list, MotionEvent.ACTION_UP, x, y);
         waitUntil(() -> { advance(200); return server.lastParams("account/bankCard/release") != null; });
@@ -316,13 +275,14 @@ public class SkipScreensTest extends AppTestBase {
     }
 
     @Test
-    public void comments_sendOne() throws Exception {
+    public void comments_listForMessage_sendOne() throws Exception {
         login();
         CommonActivity a = host();
         Bundle b = new Bundle();
         b.putLong("_ID", 9);
         Skip.toList(a, "评论", CommentAdapter.class, b);
-        View v = shows(a, "活动很给力");
+        View v = shows(a, "评论", "活动很给力", "已参与，收益到账了");
+        assertEquals("9", server.lastParams("message/comment").get("messageId"));
         v.findViewById(R.id.comment_comment).performClick();
         idle();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -347,11 +307,7 @@ public class SkipScreensTest extends AppTestBase {
 
     @Test
     public void payConfirm_asksForValidateCodeWithReservedMobile() throws Exception {
-        File data = tmp.newFolder();
-        new File(data, "trade/wallet").mkdirs();
-        Files.write(new File(data, "trade/wallet/recharge.json").toPath(), ("{\"success\":true,\"code\":0,\"result\":"
-                + "{\"payWay\":4,\"rechargeNo\":\"RC9\",\"errorCode\":\"600999\",\"showBox\":1}}").getBytes("UTF-8"));
-        server.useData(data);
+        answer("trade/wallet/recharge", "{\"payWay\":4,\"rechargeNo\":\"RC9\",\"errorCode\":\"600999\",\"showBox\":1}");
         login();
         cn.branolix.wallet.constant.UserSession.setMobile("13800138000");
         CommonActivity a = host();
@@ -359,8 +315,7 @@ public class SkipScreensTest extends AppTestBase {
         View v = shows(a, "招商银行");
         ((TextView) v.findViewById(R.id.wallet_money)).setText("100");
         v.findViewById(R.id.wallet_submit).performClick();
-        waitUntil(() -> { advance(200); return ShadowDialog.getLatestDialog() instanceof MakeSureDialog; });
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = waitForDialog(MakeSureDialog.class);
         ((TextView) d.findViewById(R.id.dialog_eTmobile)).setText("13800138000");
         d.findViewById(R.id.dialog_retry).performClick();
         waitUntil(() -> { advance(200); return !d.findViewById(R.id.dialog_retry).isEnabled(); });

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -29,8 +28,6 @@ import cn.branolix.wallet.ui.fragment.base.StoneListFragment;
 import cn.branolix.wallet.ui.fragment.personal.LoginFragment;
 import cn.branolix.wallet.view.XListView;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,17 +37,11 @@ import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 import lecho.lib.hellocharts.view.PieChartView;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
 /** The wallet product: wallet screen and rate chart, records, platform buy records, total assets, wallet detail. */
 public class WalletProductTest extends AppTestBase {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private File data;
-
     /** Opens Main on the Home tab, taps the view with the given id and opens the screen it starts. */
     private CommonActivity fromHome(int id) throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,8 +51,7 @@ public class WalletProductTest extends AppTestBase {
 
     private static CommonActivity tap(MainActivity main, int id) {
         main.findViewById(id).performClick();
-        Intent next = nextStarted(main);
-        return Robolectric.buildActivity(CommonActivity.class, next).setup().get();
+        return open(nextStarted(main));
     }
 
     /** The stlc line's rates as drawn once the chart's animation is over. */
@@ -150,9 +140,7 @@ public class WalletProductTest extends AppTestBase {
     @Test
     public void records_fromMineAndHome_listEachTypePageByPageWithIncomeTotal() throws Exception {
         // Mine is opened logged out: its logged-in start runs an Rx query that fails on this host.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_mine_layout).performClick();
-        idle();
+        MainActivity main = mainOnTab(R.id.main_mine_layout);
         login();
         assertTrue(tap(main, R.id.tv_detial).getTopFragment() instanceof WalletIncomeFragment);
         final BaseFragment records = fromHome(R.id.mine_interest_layout).getTopFragment();
@@ -217,9 +205,9 @@ public class WalletProductTest extends AppTestBase {
     public void walletDetail_fromSkip_drawsItsArgumentsAndInvests() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Skip.toWalletDetail(main, "石头钱包", -1, 1);
-        CommonActivity byDetail = Robolectric.buildActivity(CommonActivity.class, nextStarted(main)).setup().get();
+        CommonActivity byDetail = open(nextStarted(main));
         Skip.toProjectDetail(main, -1);
-        CommonActivity byProject = Robolectric.buildActivity(CommonActivity.class, nextStarted(main)).setup().get();
+        CommonActivity byProject = open(nextStarted(main));
         assertTrue(byDetail.getTopFragment() instanceof WalletDetailFragment);
         assertTrue(byProject.getTopFragment() instanceof WalletDetailFragment);
         assertTrue(texts(byDetail.getTopFragment().getView()).containsAll(Arrays.asList("石头钱包", "立即投资")));
@@ -235,7 +223,7 @@ public class WalletProductTest extends AppTestBase {
         Bundle args = new Bundle();
         args.putSerializable("_SER_DATA", wallet);
         Skip.toFragment(main, WalletDetailFragment.class, null, args);
-        CommonActivity detail = Robolectric.buildActivity(CommonActivity.class, nextStarted(main)).setup().get();
+        CommonActivity detail = open(nextStarted(main));
         idle();
         View root = detail.getTopFragment().getView();
         assertTrue(texts(root).containsAll(Arrays.asList("4.50", "七日年化收益率(%)", "当日计息", "活期钱包", "随存随取")));
@@ -249,15 +237,6 @@ public class WalletProductTest extends AppTestBase {
         assertTrue(in.getArguments().getBoolean("_DATA"));
     }
 
-    /** Makes the stand-in answer a path with the given result. */
-    private void answer(String path, String result) throws Exception {
-        data = data == null ? tmp.newFolder() : data;
-        File file = new File(data, path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"success\":true,\"code\":0,\"result\":" + result + "}").getBytes("UTF-8"));
-        server.useData(data);
-    }
-
     @Test
     public void walletWithdrawOff_andIncomeTotalCutToFourDecimals() throws Exception {
         answer("products/wallet", "{\"title\":\"活期钱包\",\"interestDesc\":\"七日年化\",\"interest\":4.5,"
@@ -266,13 +245,13 @@ public class WalletProductTest extends AppTestBase {
         login();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Skip.toWalletFragment(main, "石头钱包");
-        final View wallet = Robolectric.buildActivity(CommonActivity.class, nextStarted(main)).setup().get()
+        final View wallet = open(nextStarted(main))
                 .getTopFragment().getView();
         waitUntil(() -> texts(wallet).contains("七日年化"));
         assertFalse(wallet.findViewById(R.id.wallet_out).isEnabled());
 
         Skip.toWalletIncome(main, "收益");
-        final View total = Robolectric.buildActivity(CommonActivity.class, nextStarted(main)).setup().get()
+        final View total = open(nextStarted(main))
                 .getTopFragment().getView();
         waitUntil(() -> texts(total).contains("12.3456"));
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -14,7 +13,6 @@ import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import cn.branolix.wallet.AppTestBase;
 import cn.branolix.wallet.BaseFragment;
@@ -36,7 +34,6 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,9 +50,7 @@ public class WebPageTest extends AppTestBase {
 
     /** Opens the screen the app just asked for (a Skip call from outside an activity). */
     private static CommonActivity openStarted() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        CommonActivity a = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        CommonActivity a = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         advance(200);
         return a;
     }
@@ -102,7 +97,7 @@ public class WebPageTest extends AppTestBase {
         // The page's own title fills the bar when none was given; the page end hides the spinner.
         sw.getWebChromeClient().onReceivedTitle(web, "平台公告");
         sw.getWebViewClient().onPageFinished(web, PAGE);
-        assertEquals("平台公告", ((TextView) a.findViewById(R.id.bar_title)).getText().toString());
+        assertEquals("平台公告", text(a.findViewById(R.id.bar_title)));
         assertEquals(View.GONE, a.findViewById(R.id.base_content_loading).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.bar_right_img).getVisibility());
 
@@ -110,7 +105,7 @@ public class WebPageTest extends AppTestBase {
         Skip.toWeb(RuntimeEnvironment.getApplication(), PAGE, "常见问题");
         CommonActivity b = openStarted();
         shadowOf(web(b)).getWebChromeClient().onReceivedTitle(web(b), "平台公告");
-        assertEquals("常见问题", ((TextView) b.findViewById(R.id.bar_title)).getText().toString());
+        assertEquals("常见问题", text(b.findViewById(R.id.bar_title)));
         assertEquals(View.GONE, b.findViewById(R.id.bar_right_layout).getVisibility());
 
         // The settings links open the page inside the settings screen; invite falls back to its page.
@@ -119,7 +114,7 @@ public class WebPageTest extends AppTestBase {
         s.findViewById(R.id.setting_service).performClick();
         assertEquals(WebPowerfulFragment.class, top(s));
         assertEquals("https://wallet.example/build/html/contactUs/contact_us.html", shadowOf(web(s)).getLastLoadedUrl());
-        assertEquals("联系我们", ((TextView) s.getTopFragment().getView().findViewById(R.id.bar_title)).getText().toString());
+        assertEquals("联系我们", text(s.getTopFragment().getView().findViewById(R.id.bar_title)));
         Skip.toInvite(RuntimeEnvironment.getApplication(), null);
         assertEquals("https://share.app.example/build/html/invite/app_invite_index.html", shadowOf(web(openStarted())).getLastLoadedUrl());
     }
@@ -151,7 +146,7 @@ public class WebPageTest extends AppTestBase {
         Skip.toActivities(RuntimeEnvironment.getApplication(), m);
         CommonActivity b = openStarted();
         assertEquals("https://www.app.example/mobile/activities/12", shadowOf(web(b)).getLastLoadedUrl());
-        assertEquals("五一活动", ((TextView) b.findViewById(R.id.bar_title)).getText().toString());
+        assertEquals("五一活动", text(b.findViewById(R.id.bar_title)));
         b.findViewById(R.id.bar_right_img).performClick();
         assertTrue(shareOn(3).url.startsWith("https://h5.wallet.example/message/dynamic_detail/id/12?data="));
     }
@@ -251,7 +246,7 @@ public class WebPageTest extends AppTestBase {
         ViewPager p = pager(f.getView());
         assertEquals(2, p.getAdapter().getCount());
         assertTrue(p.getChildAt(0) instanceof uk.co.senab.photoview.PhotoView);
-        assertEquals("相册", ((TextView) b.findViewById(R.id.bar_title)).getText().toString());
+        assertEquals("相册", text(b.findViewById(R.id.bar_title)));
     }
 
     private static ViewPager pager(View root) {

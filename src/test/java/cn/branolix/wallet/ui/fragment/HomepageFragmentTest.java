@@ -13,25 +13,17 @@ import cn.branolix.wallet.AppTestBase;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.ui.MainActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
 /** The Home tab MainActivity opens on: account totals, wallet card, latest buy records (a phone-high screen). */
 @Config(qualifiers = "h800dp")
 public class HomepageFragmentTest extends AppTestBase {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     private View home;
 
     private List<String> openHomeTab(final String waitFor) throws Exception {
@@ -65,12 +57,8 @@ public class HomepageFragmentTest extends AppTestBase {
     @Test
     public void pullToRefresh_loadsTheNewestRecords() throws Exception {
         openHomeTab("132****1274");
-        File data = new File(tmp.getRoot(), "platform/wallet");
-        data.mkdirs();
-        Files.write(new File(data, "statistics.json").toPath(), ("{\"code\":0,\"result\":{\"walletInvestSum\":1.0,"
-                + "\"walletInterestSum\":2.0,\"walletRecords\":[{\"mobile\":\"186****0001\",\"addTime\":1714953600000,"
-                + "\"amount\":66.0}]}}").getBytes(StandardCharsets.UTF_8));
-        server.useData(tmp.getRoot());
+        answer("platform/wallet/statistics", "{\"walletInvestSum\":1.0,\"walletInterestSum\":2.0,"
+                + "\"walletRecords\":[{\"mobile\":\"186****0001\",\"addTime\":1714953600000,\"amount\":66.0}]}");
         View list = home.findViewById(R.id.xListView);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));

@@ -23,43 +23,24 @@ import cn.branolix.wallet.R;
 import cn.branolix.wallet.WalletIncomeFragment;
 import cn.branolix.wallet.constant.UserSession;
 import cn.branolix.wallet.ui.MainActivity;
-import cn.branolix.wallet.ui.StartActivity;
 import cn.branolix.wallet.ui.SudokuUnlockActivity;
 import cn.branolix.wallet.ui.fragment.base.WebPowerfulFragment;
 import cn.branolix.wallet.ui.fragment.personal.LoginFragment;
 import cn.branolix.wallet.ui.fragment.personal.MessageFragment;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class MineAccountTest extends AppTestBase {
 
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
     private MainActivity main;
-
-    /** Makes the stand-in answer a path with the given envelope. */
-    private void answer(String path, String envelope) throws Exception {
-        File f = new File(data.getRoot(), path + ".json");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), envelope.getBytes(StandardCharsets.UTF_8));
-        server.useData(data.getRoot());
-    }
 
     private void reshowMineTab() {
         main.findViewById(R.id.main_recommend_layout).performClick();
@@ -75,36 +56,25 @@ public class MineAccountTest extends AppTestBase {
     }
 
     private MainActivity openMineTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_mine_layout).performClick();
-        idle();
-        return main;
-    }
-
-    private TextView view(Activity a, int id) {
-        return (TextView) a.findViewById(id);
-    }
-
-    private CommonActivity open(Intent intent) {
-        return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        return main = mainOnTab(R.id.main_mine_layout);
     }
 
     @Test
     public void mineTab_showsMaskedPhoneUnreadCountAndRows() throws Exception {
         login();
         // From the start: the splash stores the account from account/info.
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitUntil(() -> { advance(500); return start.isFinishing() && UserSession.getUsername() != null; });
+        fromSplash();
+        waitUntil(() -> UserSession.getUsername() != null);
         openMineTab();
-        waitUntil(() -> view(main, R.id.tv_news_aoumnt).getText().length() > 0);
-        assertEquals("3条未读", view(main, R.id.tv_news_aoumnt).getText().toString());
-        assertEquals("138****8000", view(main, R.id.mine_ihpone).getText().toString());
+        waitUntil(() -> text(main.findViewById(R.id.tv_news_aoumnt)).length() > 0);
+        assertEquals("3条未读", text(main.findViewById(R.id.tv_news_aoumnt)));
+        assertEquals("138****8000", text(main.findViewById(R.id.mine_ihpone)));
 
         // Messages marked read in the centre are taken off; nothing left clears the label.
         spu().put("status", true);
         spu().put("message_count", 3);
         reshowMineTab();
-        waitUntil(() -> view(main, R.id.tv_news_aoumnt).getText().length() == 0);
+        waitUntil(() -> text(main.findViewById(R.id.tv_news_aoumnt)).length() == 0);
 
         int[] rows = {R.id.tv_mine_news, R.id.tv_detial, R.id.tv_setting, R.id.tv_friend};
         Class<?>[] screens = {MessageFragment.class, WalletIncomeFragment.class, SettingFragment.class,
@@ -118,7 +88,7 @@ public class MineAccountTest extends AppTestBase {
     @Test
     public void login_withPhoneAndCode() throws Exception {
         openMineTab();
-        assertEquals("登录/注册", view(main, R.id.mine_ihpone).getText().toString());
+        assertEquals("登录/注册", text(main.findViewById(R.id.mine_ihpone)));
         main.findViewById(R.id.tv_mine_news).performClick();
         assertEquals(LoginFragment.class, nextStarted(main).getSerializableExtra("_CLASS"));
         main.findViewById(R.id.relayout_persional).performClick();
@@ -136,17 +106,17 @@ public class MineAccountTest extends AppTestBase {
         CommonActivity login = open(toLogin);
         login.findViewById(R.id.login_submit).performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
-        view(login, R.id.login_phone).setText("13900001111");
+        ((TextView) login.findViewById(R.id.login_phone)).setText("13900001111");
         login.findViewById(R.id.login_submit).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastParams("user/login"));
 
         login.findViewById(R.id.login_get_code).performClick();
-        waitUntil(() -> server.lastParams("user/smsCode") != null && view(login, R.id.login_get_code).getText().toString().endsWith("秒"));
+        waitUntil(() -> server.lastParams("user/smsCode") != null && text(login.findViewById(R.id.login_get_code)).endsWith("秒"));
         assertEquals("13900001111", server.lastParams("user/smsCode").get("mobile"));
         assertFalse(login.findViewById(R.id.login_get_code).isEnabled());
 
-        view(login, R.id.login_code).setText("123456");
+        ((TextView) login.findViewById(R.id.login_code)).setText("123456");
         login.findViewById(R.id.login_submit).performClick();
         waitUntil(login::isFinishing);
         assertEquals("123456", server.lastParams("user/login").get("mobileAuthCode"));
@@ -158,14 +128,14 @@ public class MineAccountTest extends AppTestBase {
 
         // Back on Main the Mine tab shows the new user once it is shown again.
         reshowMineTab();
-        assertEquals("139****1111", view(main, R.id.mine_ihpone).getText().toString());
+        assertEquals("139****1111", text(main.findViewById(R.id.mine_ihpone)));
     }
 
     @Test
     public void logout_fromSettings_returnsToLoggedOutMine() throws Exception {
         login();
         openMineTab();
-        waitUntil(() -> view(main, R.id.tv_news_aoumnt).getText().length() > 0);
+        waitUntil(() -> text(main.findViewById(R.id.tv_news_aoumnt)).length() > 0);
         main.findViewById(R.id.tv_setting).performClick();
         CommonActivity setting = open(nextStarted(main));
         setting.findViewById(R.id.setting_exit).performClick();
@@ -182,8 +152,8 @@ public class MineAccountTest extends AppTestBase {
         assertEquals("tk-13800138000", server.lastParams("user/logout").get("token"));
 
         reshowMineTab();
-        assertEquals("登录/注册", view(main, R.id.mine_ihpone).getText().toString());
-        assertEquals("", view(main, R.id.tv_news_aoumnt).getText().toString());
+        assertEquals("登录/注册", text(main.findViewById(R.id.mine_ihpone)));
+        assertEquals("", text(main.findViewById(R.id.tv_news_aoumnt)));
     }
 
     @Test
@@ -205,7 +175,7 @@ public class MineAccountTest extends AppTestBase {
 
     @Test
     public void personalPage_noBoundCard_isNoError() throws Exception {
-        answer("account/bankCard", "{\"success\":false,\"code\":21016,\"errorMsg\":\"未绑定银行卡\",\"result\":null}");
+        serve("account/bankCard", "{\"success\":false,\"code\":21016,\"errorMsg\":\"未绑定银行卡\",\"result\":null}");
         CommonActivity personal = openPersonal();
         View root = personal.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("138****8000") && server.lastParams("account/bankCard") != null);
@@ -216,7 +186,7 @@ public class MineAccountTest extends AppTestBase {
 
     @Test
     public void avatar_takenPictureIsUploadedAndStored() throws Exception {
-        answer("user/avatar", "{\"success\":true,\"code\":0,\"result\":\"{{_base}}img/new.png\"}");
+        answer("user/avatar", "\"{{_base}}img/new.png\"");
         CommonActivity personal = openPersonal();
         personal.findViewById(R.id.personal_avatar_layout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.branolix.wallet.AppTestBase;
 import cn.branolix.wallet.CommonActivity;
@@ -29,17 +28,12 @@ import cn.branolix.wallet.widget.UpdateDialog;
 import cn.branolix.wallet.widget.UpdateMessageDialog;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -47,9 +41,6 @@ import java.util.TimeZone;
 public class SettingServiceTest extends AppTestBase {
 
     private static final String APK_MD5 = "6182662df3542c684ba63259bd1de163";
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
 
     private final TimeZone zone = TimeZone.getDefault();
 
@@ -66,34 +57,17 @@ public class SettingServiceTest extends AppTestBase {
     }
 
     private void answerVersion(int type, String md5) throws Exception {
-        File f = new File(data.getRoot(), "message/version.json");
-        f.getParentFile().mkdirs();
-        String json = "{\"success\":true,\"code\":0,\"result\":{\"version\":\"1.3.0\",\"type\":" + type
-                + ",\"md5\":\"" + md5 + "\",\"url\":\"{{_base}}download/wallet.apk\",\"versionDesc\":\"修复已知问题\"}}";
-        Files.write(f.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        server.useData(data.getRoot());
+        answer("message/version", "{\"version\":\"1.3.0\",\"type\":" + type + ",\"md5\":\"" + md5
+                + "\",\"url\":\"{{_base}}download/wallet.apk\",\"versionDesc\":\"修复已知问题\"}");
     }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static CommonActivity open(Intent intent) {
-        return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-    }
-
     private static CommonActivity openSetting() {
         Skip.toSetting(app());
         return open(shadowOf(app()).getNextStartedActivity());
-    }
-
-    private static Dialog waitForDialog(final Class<? extends Dialog> type) throws Exception {
-        waitUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -154,15 +128,14 @@ public class SettingServiceTest extends AppTestBase {
 
     @Test
     public void callService_dialsInServiceHours_elseFeedback() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_mine_layout).performClick();
+        MainActivity main = mainOnTab(R.id.main_mine_layout);
         waitUntil(() -> !TextUtils.isEmpty(StoneApp.getApp().getAppConfig().getPlatformContactPhone()));
         View footer = (View) main.findViewById(R.id.iv_call).getParent();
 
         localHour(12);
         footer.performClick();
         Dialog call = waitForDialog(CallServiceDialog.class);
-        assertEquals("400-000-1234", text(call, R.id.dialog_title));
+        assertEquals("400-000-1234", text(call.findViewById(R.id.dialog_title)));
         call.findViewById(R.id.dialog_button2).performClick();
         Intent dial = nextStarted(main);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -183,13 +156,13 @@ public class SettingServiceTest extends AppTestBase {
         CommonActivity setting = openSetting();
         setting.findViewById(R.id.setting_update_layout).performClick();
         Dialog offer = waitForDialog(UpdateMessageDialog.class);
-        assertEquals("有新版本可以升级!", text(offer, R.id.dialog_title));
+        assertEquals("有新版本可以升级!", text(offer.findViewById(R.id.dialog_title)));
         offer.findViewById(R.id.dialog_button2).performClick();
         Dialog download = waitForDialog(UpdateDialog.class);
         assertEquals(View.VISIBLE, ((View) download.findViewById(R.id.dialog_cancel).getParent()).getVisibility());
 
         waitUntil(setting::isFinishing);
-        assertEquals("100%", text(download, R.id.dialog_progress_text));
+        assertEquals("100%", text(download.findViewById(R.id.dialog_progress_text)));
         Intent install = shadowOf(app()).getNextStartedActivity();
         while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) {
             install = shadowOf(app()).getNextStartedActivity();
@@ -204,7 +177,7 @@ public class SettingServiceTest extends AppTestBase {
         CommonActivity setting = openSetting();
         setting.findViewById(R.id.setting_update_layout).performClick();
         Dialog offer = waitForDialog(UpdateMessageDialog.class);
-        assertEquals("版本更新!", text(offer, R.id.dialog_title));
+        assertEquals("版本更新!", text(offer.findViewById(R.id.dialog_title)));
         offer.findViewById(R.id.dialog_button1).performClick();
         Dialog download = waitForDialog(UpdateDialog.class);
         assertEquals(View.GONE, ((View) download.findViewById(R.id.dialog_cancel).getParent()).getVisibility());

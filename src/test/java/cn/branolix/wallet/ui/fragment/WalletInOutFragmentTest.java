@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,33 +30,18 @@ import com.yintong.pay.utils.PayUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
 public class WalletInOutFragmentTest extends AppTestBase {
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     @After
     public void unpaid() {
         PayUtils.testPaid = false;
-    }
-
-    /** The stand-in answers path with this result (ExecResult envelope). */
-    private void answer(String path, String result) throws Exception {
-        File f = new File(tmp.getRoot(), path + ".json");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), ("{\"success\":true,\"code\":0,\"result\":" + result + "}").getBytes("UTF-8"));
-        server.useData(tmp.getRoot());
     }
 
     private void recharge(int payWay, String errorCode, String errorMsg, int showBox) throws Exception {
@@ -76,13 +60,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
         waitUntil(() -> from.findViewById(id) != null);
         from.findViewById(id).performClick();
         idle();
-        return host(nextStarted(from));
-    }
-
-    private static CommonActivity host(Intent intent) throws Exception {
-        CommonActivity c = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        idle();
-        return c;
+        return open(nextStarted(from));
     }
 
     private static MainActivity main() {
@@ -103,7 +81,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
     }
 
     private static String text(CommonActivity c, int id) {
-        return ((TextView) top(c).getView().findViewById(id)).getText().toString();
+        return text(top(c).getView().findViewById(id));
     }
 
     private static void submit(CommonActivity c) {
@@ -202,13 +180,12 @@ public class WalletInOutFragmentTest extends AppTestBase {
         MainActivity main = main();
         new JSConfirm(main).buy();
         idle();
-        CommonActivity c = host(nextStarted(main));
+        CommonActivity c = open(nextStarted(main));
         newCard(c, "300", "李四", "6222021234567890123", ID_NO, "13912345678");
         submit(c);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MakeSureDialog);
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = waitForDialog(MakeSureDialog.class);
         assertEquals("本次交易需要短信确认，检验码已发送至您手机139****5678",
-                ((TextView) d.findViewById(R.id.dialog_message)).getText().toString());
+                text(d.findViewById(R.id.dialog_message)));
         d.findViewById(R.id.dialog_ok).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         ((EditText) d.findViewById(R.id.dialog_content)).setText("123");
@@ -352,7 +329,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
             assertTrue(back.onBack(code, "网络异常", new JSONObject()));
             Dialog d = ShadowDialog.getLatestDialog();
             assertTrue(code, d.isShowing());
-            assertEquals("亲，网络不稳定，请再试一次吧", ((TextView) d.findViewById(R.id.dialog_message)).getText().toString());
+            assertEquals("亲，网络不稳定，请再试一次吧", text(d.findViewById(R.id.dialog_message)));
             d.findViewById("1005".equals(code) ? R.id.dialog_button2 : R.id.dialog_button1).performClick();
             assertTrue(!d.isShowing());
         }

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.branolix.wallet.AppTestBase;
-import cn.branolix.wallet.CommonActivity;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.adapter.PersonalMessageAdapter;
 import cn.branolix.wallet.model.MessageCenterDBManager;
@@ -21,11 +20,7 @@ import cn.branolix.wallet.ui.fragment.base.StoneListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 public class MessageFragmentTest extends AppTestBase {
@@ -45,9 +40,7 @@ public class MessageFragmentTest extends AppTestBase {
     /** Logged in, on the Mine tab, waits for its unread number. */
     private TextView mineTab() throws Exception {
         login();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_mine_layout).performClick();
-        idle();
+        main = mainOnTab(R.id.main_mine_layout);
         final TextView amount = (TextView) main.findViewById(R.id.tv_news_aoumnt);
         waitUntil(() -> amount.getText().length() > 0);
         return amount;
@@ -68,8 +61,7 @@ public class MessageFragmentTest extends AppTestBase {
         main.findViewById(R.id.tv_mine_news).performClick();
         Intent next = nextStarted(main);
         assertEquals(MessageFragment.class, next.getSerializableExtra("_CLASS"));
-        ActivityController<CommonActivity> c = Robolectric.buildActivity(CommonActivity.class, next).setup();
-        center = c.get();
+        center = open(next);
         waitUntil(() -> list(0).getAdapter().getCount() > 10 && list(1).getAdapter().getCount() > 10);
     }
 
@@ -163,11 +155,7 @@ public class MessageFragmentTest extends AppTestBase {
 
     @Test
     public void markAllRead_turnsPageRead_andMineCountFollows() throws Exception {
-        File data = Files.createTempDirectory("read").toFile();
-        new File(data, "message/center").mkdirs();
-        Files.write(new File(data, "message/center/read.json").toPath(),
-                "{\"code\":0,\"result\":{\"maxMessageId\":1109,\"messageCount\":1}}".getBytes("UTF-8"));
-        server.useData(data);
+        answer("message/center/read", "{\"maxMessageId\":1109,\"messageCount\":1}");
         mineTab();
         openCenter();
 
