@@ -121,6 +121,14 @@ public abstract class AppTestBase {
         return a;
     }
 
+    /** Taps a view (once it is there) and opens the CommonActivity screen that the tap started. */
+    protected static CommonActivity openFrom(Activity from, int id) throws Exception {
+        waitUntil(() -> from.findViewById(id) != null);
+        from.findViewById(id).performClick();
+        idle();
+        return open(nextStarted(from));
+    }
+
     protected static Dialog waitForDialog(final Class<? extends Dialog> type) throws Exception {
         waitUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()));
         return ShadowDialog.getLatestDialog();

@@ -44,14 +44,7 @@ import org.robolectric.Robolectric;
 public class WalletProductTest extends AppTestBase {
     /** Opens Main on the Home tab, taps the view with the given id and opens the screen it starts. */
     private CommonActivity fromHome(int id) throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.findViewById(id) != null);
-        return tap(main, id);
-    }
-
-    private static CommonActivity tap(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        return open(nextStarted(main));
+        return openFrom(Robolectric.buildActivity(MainActivity.class).setup().get(), id);
     }
 
     /** The stlc line's rates as drawn once the chart's animation is over. */
@@ -142,7 +135,7 @@ public class WalletProductTest extends AppTestBase {
         // Mine is opened logged out: its logged-in start runs an Rx query that fails on this host.
         MainActivity main = mainOnTab(R.id.main_mine_layout);
         login();
-        assertTrue(tap(main, R.id.tv_detial).getTopFragment() instanceof WalletIncomeFragment);
+        assertTrue(openFrom(main, R.id.tv_detial).getTopFragment() instanceof WalletIncomeFragment);
         final BaseFragment records = fromHome(R.id.mine_interest_layout).getTopFragment();
         assertTrue(records instanceof WalletIncomeFragment);
         ViewGroup tabs = (ViewGroup) records.getView().findViewById(R.id.find_tabs);
@@ -183,7 +176,7 @@ public class WalletProductTest extends AppTestBase {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.mine_total_money) != null
                 && total.contentEquals(((TextView) main.findViewById(R.id.mine_total_money)).getText()));
-        return tap(main, R.id.mine_total_layout).getTopFragment().getView();
+        return openFrom(main, R.id.mine_total_layout).getTopFragment().getView();
     }
 
     @Test

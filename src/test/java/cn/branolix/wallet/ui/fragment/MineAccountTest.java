@@ -50,9 +50,7 @@ public class MineAccountTest extends AppTestBase {
 
     private CommonActivity openPersonal() throws Exception {
         login();
-        openMineTab();
-        main.findViewById(R.id.relayout_persional).performClick();
-        return open(nextStarted(main));
+        return openFrom(openMineTab(), R.id.relayout_persional);
     }
 
     private MainActivity openMineTab() {
@@ -136,8 +134,7 @@ public class MineAccountTest extends AppTestBase {
         login();
         openMineTab();
         waitUntil(() -> text(main.findViewById(R.id.tv_news_aoumnt)).length() > 0);
-        main.findViewById(R.id.tv_setting).performClick();
-        CommonActivity setting = open(nextStarted(main));
+        CommonActivity setting = openFrom(main, R.id.tv_setting);
         setting.findViewById(R.id.setting_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
         assertTrue(UserSession.isLogin());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -55,14 +54,6 @@ public class WalletInOutFragmentTest extends AppTestBase {
         UserSession.setMobile("13800138000");
     }
 
-    /** Clicks a view and opens the CommonActivity that the click started. */
-    private static CommonActivity open(Activity from, int id) throws Exception {
-        waitUntil(() -> from.findViewById(id) != null);
-        from.findViewById(id).performClick();
-        idle();
-        return open(nextStarted(from));
-    }
-
     private static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -109,7 +100,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
     @Test
     public void deposit_guestNewCard_way3_endsOnResultPage() throws Exception {
         recharge(3, "0000", "", 0);
-        CommonActivity c = open(main(), R.id.home_buy);
+        CommonActivity c = openFrom(main(), R.id.home_buy);
         assertTrue(top(c) instanceof WalletInOutFragment);
         assertEquals(View.VISIBLE, top(c).getView().findViewById(R.id.wallet_new_layout_card).getVisibility());
         submit(c);
@@ -133,7 +124,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
     /** InvestConditionValidate: each rule stops the deposit with its message before any request. */
     @Test
     public void deposit_checks_refuseBadInput() throws Exception {
-        CommonActivity c = open(main(), R.id.home_buy);
+        CommonActivity c = openFrom(main(), R.id.home_buy);
         String[][] cases = {
                 {"0", "李四", "6222021234567890123", ID_NO, "13912345678", "请输入金额"},
                 {"10.5", "李四", "6222021234567890123", ID_NO, "13912345678", "请输入正整数"},
@@ -157,7 +148,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
     @Test
     public void deposit_way1_boundCard_unpaidStays_paidEndsOnResultPage() throws Exception {
         loginWithPhone();
-        CommonActivity c = open(main(), R.id.mine_wallet_layout);
+        CommonActivity c = openFrom(main(), R.id.mine_wallet_layout);
         c.findViewById(R.id.wallet_in).performClick();
         waitTop(c, WalletInOutFragment.class);
         waitUntil(() -> text(c, R.id.wallet_bank_name).equals("招商银行"));
@@ -201,7 +192,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
 
         // Way 4 with showBox 1: the confirmation sends pay way 4 and the recharge number back.
         recharge(4, "600326", "", 1);
-        CommonActivity c4 = open(main, R.id.home_buy);
+        CommonActivity c4 = openFrom(main, R.id.home_buy);
         waitUntil(() -> text(c4, R.id.wallet_bank_name).equals("招商银行"));
         type(c4, R.id.wallet_money, "200");
         submit(c4);
@@ -221,12 +212,12 @@ public class WalletInOutFragmentTest extends AppTestBase {
     /** Withdraw: login required; the card's limits, the amount capped, the submitted page. */
     @Test
     public void withdraw_cappedAtLimit_showsSubmittedPage() throws Exception {
-        CommonActivity guest = open(main(), R.id.mine_wallet_layout);
+        CommonActivity guest = openFrom(main(), R.id.mine_wallet_layout);
         guest.findViewById(R.id.wallet_out).performClick();
         waitTop(guest, LoginFragment.class);
 
         loginWithPhone();
-        CommonActivity c = open(main(), R.id.mine_wallet_layout);
+        CommonActivity c = openFrom(main(), R.id.mine_wallet_layout);
         c.findViewById(R.id.wallet_out).performClick();
         waitTop(c, WalletInOutFragment.class);
         EditText money = (EditText) top(c).getView().findViewById(R.id.wallet_money);
@@ -263,7 +254,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
                 + "{\"id\":503,\"bankCode\":\"zzb\",\"bankName\":\"某某银行\",\"acctName\":\"张晓明\","
                 + "\"bankCardNo\":\"6210000000004321\",\"idNo\":\"" + ID_NO + "\",\"bankCardNoDesc\":\"尾号4321\"}]");
         loginWithPhone();
-        CommonActivity c = open(main(), R.id.home_buy);
+        CommonActivity c = openFrom(main(), R.id.home_buy);
         waitUntil(() -> text(c, R.id.wallet_bank_name).equals("招商银行"));
         top(c).getView().findViewById(R.id.wallet_bank_layout).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -300,7 +291,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
     public void resultPages_failedAndPending() throws Exception {
         recharge(4, "600100", "银行卡余额不足", 0);
         loginWithPhone();
-        CommonActivity c = open(main(), R.id.home_buy);
+        CommonActivity c = openFrom(main(), R.id.home_buy);
         waitUntil(() -> text(c, R.id.wallet_bank_name).equals("招商银行"));
         type(c, R.id.wallet_money, "100");
         submit(c);
@@ -319,7 +310,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
     @Test
     public void payRetryDialog_shownAndRetries() throws Exception {
         loginWithPhone();
-        CommonActivity c = open(main(), R.id.home_buy);
+        CommonActivity c = openFrom(main(), R.id.home_buy);
         waitUntil(() -> text(c, R.id.wallet_bank_name).equals("招商银行"));
         type(c, R.id.wallet_money, "100");
         submitAndWait(c);
