@@ -35,8 +35,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Shared set-up for the app's tests: the back-end stand-in on 127.0.0.1, preferences that skip the
- * guide slides, and waiting for answers that arrive on the main looper from worker threads.
+ * Shared set-up for the app's tests: the back-end stand-in on 127.0.0.1 (and answers put in its place),
+ * preferences that skip the guide slides, waiting for answers that arrive on the main looper from worker
+ * threads, and the steps many tests take (the splash, a Main tab, opening the screen a tap starts).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
