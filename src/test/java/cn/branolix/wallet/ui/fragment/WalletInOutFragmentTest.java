@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,33 +29,18 @@ import com.yintong.pay.utils.PayUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
 public class WalletInOutFragmentTest extends AppTestBase {
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     @After
     public void unpaid() {
         PayUtils.testPaid = false;
-    }
-
-    /** The stand-in answers path with this result (ExecResult envelope). */
-    private void answer(String path, String result) throws Exception {
-        File f = new File(tmp.getRoot(), path + ".json");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), ("{\"success\":true,\"code\":0,\"result\":" + result + "}").getBytes("UTF-8"));
-        server.useData(tmp.getRoot());
     }
 
     private void recharge(int payWay, String errorCode, String errorMsg, int showBox) throws Exception {
@@ -69,20 +52,6 @@ public class WalletInOutFragmentTest extends AppTestBase {
     private static void loginWithPhone() {
         login();
         UserSession.setMobile("13800138000");
-    }
-
-    /** Clicks a view and opens the CommonActivity that the click started. */
-    private static CommonActivity open(Activity from, int id) throws Exception {
-        waitUntil(() -> from.findViewById(id) != null);
-        from.findViewById(id).performClick();
-        idle();
-        return host(nextStarted(from));
-    }
-
-    private static CommonActivity host(Intent intent) throws Exception {
-        CommonActivity c = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        idle();
-        return c;
     }
 
     private static MainActivity main() {
@@ -103,7 +72,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
     }
 
     private static String text(CommonActivity c, int id) {
-        return ((TextView) top(c).getView().findViewById(id)).getText().toString();
+        return text(top(c).getView().findViewById(id));
     }
 
     private static void submit(CommonActivity c) {
@@ -131,7 +100,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
     @Test
     public void deposit_guestNewCard_way3_endsOnResultPage() throws Exception {
         recharge(3, "0000", "", 0);
-        CommonActivity c = open(main(), R.id.home_buy);
+        CommonActivity c = openFrom(main(), R.id.home_buy);
         assertTrue(top(c) instanceof WalletInOutFragment);
         assertEquals(View.VISIBLE, top(c).getView().findViewById(R.id.wallet_new_layout_card).getVisibility());
         submit(c);
@@ -155,7 +124,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
     /** InvestConditionValidate: each rule stops the deposit with its message before any request. */
     @Test
     public void deposit_checks_refuseBadInput() throws Exception {
-        CommonActivity c = open(main(), R.id.home_buy);
+        CommonActivity c = openFrom(main(), R.id.home_buy);
         String[][] cases = {
                 {"0", "李四", "6222021234567890123", ID_NO, "13912345678", "请输入金额"},
                 {"10.5", "李四", "6222021234567890123", ID_NO, "13912345678", "请输入正整数"},
@@ -179,7 +148,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
     @Test
     public void deposit_way1_boundCard_unpaidStays_paidEndsOnResultPage() throws Exception {
         loginWithPhone();
-        CommonActivity c = open(main(), R.id.mine_wallet_layout);
+        CommonActivity c = openFrom(main(), R.id.mine_wallet_layout);
         c.findViewById(R.id.wallet_in).performClick();
         waitTop(c, WalletInOutFragment.class);
         waitUntil(() -> text(c, R.id.wallet_bank_name).equals("招商银行"));
@@ -202,13 +171,12 @@ public class WalletInOutFragmentTest extends AppTestBase {
         MainActivity main = main();
         new JSConfirm(main).buy();
         idle();
-        CommonActivity c = host(nextStarted(main));
+        CommonActivity c = open(nextStarted(main));
         newCard(c, "300", "李四", "6222021234567890123", ID_NO, "13912345678");
         submit(c);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MakeSureDialog);
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = waitForDialog(MakeSureDialog.class);
         assertEquals("本次交易需要短信确认，检验码已发送至您手机139****5678",
-                ((TextView) d.findViewById(R.id.dialog_message)).getText().toString());
+                text(d.findViewById(R.id.dialog_message)));
         d.findViewById(R.id.dialog_ok).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         ((EditText) d.findViewById(R.id.dialog_content)).setText("123");
@@ -224,7 +192,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
 
         // Way 4 with showBox 1: the confirmation sends pay way 4 and the recharge number back.
         recharge(4, "600326", "", 1);
-        CommonActivity c4 = open(main, R.id.home_buy);
+        CommonActivity c4 = openFrom(main, R.id.home_buy);
         waitUntil(() -> text(c4, R.id.wallet_bank_name).equals("招商银行"));
         type(c4, R.id.wallet_money, "200");
         submit(c4);
@@ -244,12 +212,12 @@ public class WalletInOutFragmentTest extends AppTestBase {
     /** Withdraw: login required; the card's limits, the amount capped, the submitted page. */
     @Test
     public void withdraw_cappedAtLimit_showsSubmittedPage() throws Exception {
-        CommonActivity guest = open(main(), R.id.mine_wallet_layout);
+        CommonActivity guest = openFrom(main(), R.id.mine_wallet_layout);
         guest.findViewById(R.id.wallet_out).performClick();
         waitTop(guest, LoginFragment.class);
 
         loginWithPhone();
-        CommonActivity c = open(main(), R.id.mine_wallet_layout);
+        CommonActivity c = openFrom(main(), R.id.mine_wallet_layout);
         c.findViewById(R.id.wallet_out).performClick();
         waitTop(c, WalletInOutFragment.class);
         EditText money = (EditText) top(c).getView().findViewById(R.id.wallet_money);
@@ -286,7 +254,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
                 + "{\"id\":503,\"bankCode\":\"zzb\",\"bankName\":\"某某银行\",\"acctName\":\"张晓明\","
                 + "\"bankCardNo\":\"6210000000004321\",\"idNo\":\"" + ID_NO + "\",\"bankCardNoDesc\":\"尾号4321\"}]");
         loginWithPhone();
-        CommonActivity c = open(main(), R.id.home_buy);
+        CommonActivity c = openFrom(main(), R.id.home_buy);
         waitUntil(() -> text(c, R.id.wallet_bank_name).equals("招商银行"));
         top(c).getView().findViewById(R.id.wallet_bank_layout).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -323,7 +291,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
     public void resultPages_failedAndPending() throws Exception {
         recharge(4, "600100", "银行卡余额不足", 0);
         loginWithPhone();
-        CommonActivity c = open(main(), R.id.home_buy);
+        CommonActivity c = openFrom(main(), R.id.home_buy);
         waitUntil(() -> text(c, R.id.wallet_bank_name).equals("招商银行"));
         type(c, R.id.wallet_money, "100");
         submit(c);
@@ -342,7 +310,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
     @Test
     public void payRetryDialog_shownAndRetries() throws Exception {
         loginWithPhone();
-        CommonActivity c = open(main(), R.id.home_buy);
+        CommonActivity c = openFrom(main(), R.id.home_buy);
         waitUntil(() -> text(c, R.id.wallet_bank_name).equals("招商银行"));
         type(c, R.id.wallet_money, "100");
         submitAndWait(c);
@@ -352,7 +320,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
             assertTrue(back.onBack(code, "网络异常", new JSONObject()));
             Dialog d = ShadowDialog.getLatestDialog();
             assertTrue(code, d.isShowing());
-            assertEquals("亲，网络不稳定，请再试一次吧", ((TextView) d.findViewById(R.id.dialog_message)).getText().toString());
+            assertEquals("亲，网络不稳定，请再试一次吧", text(d.findViewById(R.id.dialog_message)));
             d.findViewById("1005".equals(code) ? R.id.dialog_button2 : R.id.dialog_button1).performClick();
             assertTrue(!d.isShowing());
         }
