@@ -117,10 +117,7 @@ public class Skip {
                      toLoginActivity(context, false);
                  }
              } else {
-                 // The detail screen draws only from the bean it is handed.
-                 Bundle bundle = new Bundle();
-                 bundle.putSerializable("_SER_DATA", bean);
-                 toFragment(context, ProjectDetailFragment.class, bean.title, bundle);
+                 toProjectDetail(context, bean.title, bean.id, bean.type);
              }
         }
     }

@@ -23,7 +23,6 @@ import cn.branolix.wallet.Skip;
 import cn.branolix.wallet.adapter.CommentAdapter;
 import cn.branolix.wallet.adapter.ProjectMoreAdapter;
 import cn.branolix.wallet.bean.InvestListBean;
-import cn.branolix.wallet.bean.ProjectBean;
 import cn.branolix.wallet.bean.TicketDetailBean;
 import cn.branolix.wallet.ui.fragment.TicketListFragment;
 import cn.branolix.wallet.ui.fragment.base.WebPowerfulFragment;
@@ -128,43 +127,32 @@ public class SkipScreensTest extends AppTestBase {
         shows(a, "我的石头币", "每日签到", "兑换加息券", "首次投资奖励");
     }
 
-    private static ProjectBean project() {
-        ProjectBean p = new ProjectBean();
-        p.id = 3103;
-        p.title = "稳盈宝3103期";
-        p.type = 1;
-        p.status = 1;
-        p.userInterest = 8.5;
-        p.interestDesc = "预期年化收益率";
-        p.duration = 90;
-        p.percent = 40;
-        p.investDirectionTitle = "供应链融资";
-        p.repaymentSourceTitle = "核心企业回款";
-        p.startTime = 1000;
-        p.currentSystemTime = 2000;
-        return p;
-    }
-
     @Test
-    public void projectDetail_drawsBean_opensLinks_andCalculatorRefusesEmptyAmount() throws Exception {
+    public void projectDetail_loadsById_opensLinks_calculates_andShowsAFailedAnswer() throws Exception {
         CommonActivity a = host();
-        Skip.toProjectDetail(a, project());
-        View v = shows(a, "稳盈宝3103期", "8.50", "投资期限 90天", "供应链融资", "核心企业回款", "立即购买");
+        Skip.toProjectDetail(a, "稳盈宝3103期", 3103, 1);
+        View v = shows(a, "稳盈宝3103期", "8.00", "投资期限 60天", "40.00%", "供应链融资", "核心企业回款", "立即购买");
+        assertEquals("3103", server.lastParams("products/detail").get("id"));
 
         v.findViewById(R.id.project_detail_calc1).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         EditText money = d.findViewById(R.id.money);
         money.setText("10000");
-        assertEquals("209.59", text(d.findViewById(R.id.utility)));
+        assertEquals("131.51", text(d.findViewById(R.id.utility)));
         money.setText("");
         assertEquals("请输入理财金额", ShadowToast.getTextOfLatestToast());
-        assertEquals("209.59", text(d.findViewById(R.id.utility)));
+        assertEquals("131.51", text(d.findViewById(R.id.utility)));
         d.dismiss();
 
         v.findViewById(R.id.project_detail_direction).performClick();
         advance(200);
         assertEquals(WebPowerfulFragment.class, a.getTopFragment().getClass());
         assertEquals("https://www.app.example/mobile/projectdescr/3103/1", a.getTopFragment().getArguments().getString("_DATA"));
+
+        serve("products/detail", "{\"success\":false,\"code\":3001,\"errorMsg\":\"项目不存在\"}");
+        Skip.toProjectDetail(a, "稳盈宝3199期", 3199, 1);
+        waitUntil(() -> { advance(200); return "项目不存在(3001)".equals(ShadowToast.getTextOfLatestToast()); });
+        assertEquals(View.VISIBLE, a.getTopFragment().getView().findViewById(R.id.base_content_loading_failed).getVisibility());
     }
 
     @Test
@@ -176,7 +164,7 @@ public class SkipScreensTest extends AppTestBase {
         View v = shows(a, "已售罄", "稳盈宝3101期", "稳盈宝3102期", "已还款");
         ListView list = v.findViewById(R.id.xListView);
         list.performItemClick(list.getChildAt(1), 1, 0);
-        shows(a, "稳盈宝3101期", "8.50", "投资期限 90天", "供应链融资", "已售罄");
+        shows(a, "稳盈宝3101期", "8.50", "投资期限 90天", "100.00%", "供应链融资", "已售罄");
     }
 
     @Test

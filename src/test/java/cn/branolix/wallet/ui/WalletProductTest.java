@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import cn.branolix.wallet.Skip;
 import cn.branolix.wallet.WalletIncomeFragment;
 import cn.branolix.wallet.adapter.AbstractDetailsAdapter;
 import cn.branolix.wallet.adapter.UserBuyListAdapter;
-import cn.branolix.wallet.bean.ProjectBean;
 import cn.branolix.wallet.ui.fragment.WalletDetailFragment;
 import cn.branolix.wallet.ui.fragment.WalletInOutFragment;
 import cn.branolix.wallet.ui.fragment.base.StoneListFragment;
@@ -195,33 +193,24 @@ public class WalletProductTest extends AppTestBase {
     }
 
     @Test
-    public void walletDetail_fromSkip_drawsItsArgumentsAndInvests() throws Exception {
+    public void walletDetail_fromSkip_loadsWalletAndSevenDayChart_andInvests() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Skip.toWalletDetail(main, "石头钱包", -1, 1);
-        CommonActivity byDetail = open(nextStarted(main));
         Skip.toProjectDetail(main, -1);
-        CommonActivity byProject = open(nextStarted(main));
-        assertTrue(byDetail.getTopFragment() instanceof WalletDetailFragment);
-        assertTrue(byProject.getTopFragment() instanceof WalletDetailFragment);
-        assertTrue(texts(byDetail.getTopFragment().getView()).containsAll(Arrays.asList("石头钱包", "立即投资")));
-
-        ProjectBean wallet = new ProjectBean();
-        wallet.id = -1;
-        wallet.title = "石头钱包";
-        wallet.userInterest = 4.5;
-        wallet.interestDesc = "七日年化收益率(%)";
-        wallet.countInterestTypeText = "当日计息";
-        wallet.walletName = "活期钱包";
-        wallet.walletDesc = "随存随取";
-        Bundle args = new Bundle();
-        args.putSerializable("_SER_DATA", wallet);
-        Skip.toFragment(main, WalletDetailFragment.class, null, args);
+        assertTrue(open(nextStarted(main)).getTopFragment() instanceof WalletDetailFragment);
+        Skip.toWalletDetail(main, "石头钱包", -1, 1);
         CommonActivity detail = open(nextStarted(main));
-        idle();
-        View root = detail.getTopFragment().getView();
-        assertTrue(texts(root).containsAll(Arrays.asList("4.50", "七日年化收益率(%)", "当日计息", "活期钱包", "随存随取")));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.project_detail_chart_progress_layout).getVisibility());
+        final View root = detail.getTopFragment().getView();
+        final LineChartView chart = (LineChartView) root.findViewById(R.id.project_detail_chart);
+        waitUntil(() -> texts(root).containsAll(Arrays.asList("4.50", "七日年化收益率(%)", "活期钱包", "随存随取，零手续费，资金由银行存管"))
+                && root.findViewById(R.id.project_detail_chart_progress_layout).getVisibility() == View.GONE);
+        assertEquals("-1", server.lastParams("products/detail").get("id"));
         assertEquals(View.GONE, root.findViewById(R.id.base_content_loading).getVisibility());
+        advance(1000);
+        List<PointValue> points = chart.getLineChartData().getLines().get(0).getValues();
+        assertEquals(7, points.size());
+        assertEquals(4.61f, points.get(4).getY(), 0.001f);
+        assertEquals("04-30", new String(chart.getLineChartData().getAxisXBottom().getValues().get(0).getLabelAsChars()));
+
         root.findViewById(R.id.project_detail_right_now).performClick();
         idle();
         BaseFragment in = detail.getTopFragment();

@@ -22,6 +22,7 @@ import cn.branolix.wallet.bean.PlatformWalletRecords;
 import cn.branolix.wallet.bean.ProductBean;
 import cn.branolix.wallet.bean.ProductRateLineBean;
 import cn.branolix.wallet.bean.ProjectBean;
+import cn.branolix.wallet.bean.RateLineBean;
 import cn.branolix.wallet.bean.TicketDetailBean;
 import cn.branolix.wallet.bean.VersionBean;
 import cn.branolix.wallet.bean.WalletInSucInfoBean;
@@ -622,5 +623,26 @@ public class Task {
         Map<String, String> param = new HashMap<>();
         param.put("id", String.valueOf(id));
         task.httpGetTask(Constants._URL + "account/invest/detail", param, tokenType, listener);
+    }
+
+    /**
+     * 项目详情
+     */
+    public static void getProjectDetail(Async<ProjectBean> task, long id, Async.TaskBack<ProjectBean> listener) {
+        Type tokenType = new TypeToken<ExecResult<ProjectBean>>() {
+        }.getType();
+        Map<String, String> param = new HashMap<>();
+        param.put("id", String.valueOf(id));
+        task.httpGetTask(Constants._URL + "products/detail", param, tokenType, listener);
+    }
+
+    /**
+     * 钱包七日年化收益率
+     */
+    public static void getSevenDayRateLine(Async<List<RateLineBean>> task, Async.TaskBack<List<RateLineBean>> listener) {
+        Type tokenType = new TypeToken<ExecResult<ArrayList<RateLineBean>>>() {
+        }.getType();
+        Map<String, String> param = new HashMap<>();
+        task.httpGetTask(Constants._URL + "products/wallet/sevenDayRate", param, tokenType, listener);
     }
 }

@@ -23,6 +23,8 @@ import cn.branolix.wallet.bean.RateLineBean;
 import cn.branolix.wallet.bean.StatisticBean;
 import cn.branolix.wallet.constant.UserSession;
 import cn.branolix.wallet.net.task.Async;
+import cn.branolix.wallet.net.task.ExecResult;
+import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.ui.fragment.base.WebPowerfulFragment;
 import cn.branolix.wallet.utils.DateUtils;
 import cn.branolix.wallet.utils.ProjectUtils;
@@ -35,6 +37,7 @@ import cn.branolix.wallet.widget.PaymentDialog;
 import cn.branolix.wallet.widget.ShareDialog;
 
 import com.luki.x.simple.SimpleAdapter;
+import com.luki.x.task.AsyncResult;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.umeng.analytics.MobclickAgent;
 
@@ -113,7 +116,6 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
     private TextView vBuyCount;
 
     private ViewGroup vBuyCountLayout;
-    @SuppressWarnings("unused")
     private boolean isShowCover = true;
 
     private View vCountLayoutDivider;
@@ -262,8 +264,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
         vXListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh logs an event and then calls onGetData, which here only clears
-                // isShowCover.
+                // Pull-to-refresh logs an event and then reloads the project through onGetData.
                 StatisticBean.onEvent("6", "3");
                 onGetData();
             }
@@ -522,6 +523,26 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
 
     @Override
     protected void onGetData() {
+        Task.getProjectDetail(isShowCover ? mProjectDetailCoverAsync : mProjectDetailAsync, mId, new Async.TaskBack<ProjectBean>() {
+            @Override
+            public void onSuccess(ProjectBean bean) {
+                mProjectBean = bean;
+                fillData();
+                status();
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                super.onFailed(code, msg);
+                loadingFailed(null);
+            }
+
+            @Override
+            public void onResult(AsyncResult<ExecResult<ProjectBean>> asyncResult) {
+                super.onResult(asyncResult);
+                vXListView.stopRefresh();
+            }
+        });
         isShowCover = false;
     }
 

@@ -20,6 +20,8 @@ import cn.branolix.wallet.bean.StatisticBean;
 import cn.branolix.wallet.constant.AppInfo;
 import cn.branolix.wallet.constant.UserSession;
 import cn.branolix.wallet.net.task.Async;
+import cn.branolix.wallet.net.task.ExecResult;
+import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.utils.ProjectUtils;
 import cn.branolix.wallet.utils.UIUtils;
 import cn.branolix.wallet.view.CountDownView;
@@ -27,6 +29,7 @@ import cn.branolix.wallet.view.LinearLayoutForListView;
 import cn.branolix.wallet.view.XListView;
 
 import com.luki.x.simple.SimpleAdapter;
+import com.luki.x.task.AsyncResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,10 +207,38 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
 
     @Override
     protected void onGetData() {
-        isShowCover = false;
-        loadingFinish(); // nothing is fetched here; the screen draws from its arguments
-        if (mId == -1) {
+        Task.getProjectDetail(isShowCover ? mProjectDetailCoverAsync : mProjectDetailAsync, mId, new Async.TaskBack<ProjectBean>() {
+            @Override
+            public void onSuccess(ProjectBean bean) {
+                mProjectBean = bean;
+                loadingFinish();
+                fillData();
+                status();
+            }
 
+            @Override
+            public void onFailed(int code, String msg) {
+                super.onFailed(code, msg);
+                loadingFailed(null);
+            }
+
+            @Override
+            public void onResult(AsyncResult<ExecResult<ProjectBean>> asyncResult) {
+                super.onResult(asyncResult);
+                vXListView.stopRefresh();
+            }
+        });
+        isShowCover = false;
+        if (mId == -1) {
+            Task.getSevenDayRateLine(mRateLineTask, new Async.TaskBack<List<RateLineBean>>() {
+                @Override
+                public void onSuccess(List<RateLineBean> rates) {
+                    result = rates;
+                    generateInitialLineData();
+                    generateLineData();
+                    vChartProgressLayout.setVisibility(View.GONE);
+                }
+            });
         }
     }
 
