@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import cn.branolix.wallet.ActivityPopupHelper;
 import cn.branolix.wallet.AppTestBase;
+import cn.branolix.wallet.CommonActivity;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.StoneApp;
 import cn.branolix.wallet.WalletIncomeFragment;
@@ -18,6 +21,11 @@ import cn.branolix.wallet.ui.fragment.base.WebPowerfulFragment;
 import cn.branolix.wallet.ui.fragment.personal.LoginFragment;
 import cn.branolix.wallet.widget.AnnouncementDialog;
 import cn.branolix.wallet.widget.PromotionsDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +78,21 @@ public class ActionPopupTest extends AppTestBase {
         Intent deposit = act(c, 8, null);
         assertEquals(WalletInOutFragment.class, deposit.getSerializableExtra("_CLASS"));
         assertEquals(1, deposit.getIntExtra("_TYPE", 0));
+    }
+
+    @Test
+    public void webWithShare_showsTheActivityHeader_plainWebHasNone() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push(4, "{\"url\":\"" + PAGE + "\",\"id\":5}")).setup().get();
+        final CommonActivity web = open(nextStarted(main));
+        assertTrue(web.getTopFragment() instanceof WebPowerfulFragment);
+        final View top = web.getTopFragment().getView().findViewById(R.id.web_top);
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(1767225600000L));
+        waitUntil(() -> texts(top).containsAll(Arrays.asList("新春加息活动", "128", date, "36")));
+        assertEquals("5", server.lastParams("message/detail").get("id"));
+
+        main = Robolectric.buildActivity(MainActivity.class, push(3, "{\"url\":\"" + PAGE + "\"}")).setup().get();
+        ViewGroup plain = open(nextStarted(main)).getTopFragment().getView().findViewById(R.id.web_top);
+        assertEquals(0, plain.getChildCount());
     }
 
     /** Runs the splash, which reads the popup rule from the app config. */

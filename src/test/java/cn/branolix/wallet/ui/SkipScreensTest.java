@@ -26,7 +26,6 @@ import cn.branolix.wallet.bean.InvestListBean;
 import cn.branolix.wallet.bean.TicketDetailBean;
 import cn.branolix.wallet.ui.fragment.TicketListFragment;
 import cn.branolix.wallet.ui.fragment.base.WebPowerfulFragment;
-import cn.branolix.wallet.ui.fragment.ActivitiesTopFragment;
 import cn.branolix.wallet.ui.fragment.TicketFragment;
 import cn.branolix.wallet.ui.fragment.WalletInOutFragment;
 import cn.branolix.wallet.widget.MakeSureDialog;
@@ -281,16 +280,6 @@ public class SkipScreensTest extends AppTestBase {
         waitUntil(() -> { advance(200); return !d.isShowing(); });
         assertEquals("支持", server.lastParams("message/comment/send").get("content"));
         assertEquals("9", server.lastParams("message/comment/send").get("messageId"));
-    }
-
-    @Test
-    public void messageHeader_showsDetailFromServer() throws Exception {
-        CommonActivity a = host();
-        Bundle b = new Bundle();
-        b.putLong("_ID", 5);
-        Skip.toFragment(a, ActivitiesTopFragment.class, null, b);
-        shows(a, "新春加息活动", "128", "36");
-        assertEquals("5", server.lastParams("message/detail").get("id"));
     }
 
     @Test

@@ -13,12 +13,13 @@ import cn.branolix.wallet.BaseActionbarFragment;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.extra.H5JumpRuleTools;
 import cn.branolix.wallet.extra.JSConfirm;
+import cn.branolix.wallet.ui.fragment.ActivitiesTopFragment;
 import cn.branolix.wallet.view.XWebView;
 import cn.branolix.wallet.widget.ShareDialog;
 
 /**
  * 网页。参数：_DATA 网址，_TITLE 标题（为空时用网页标题），_ID 分享用的内容id，
- * _IS_ACTIVITIES 是否显示分享按钮，_LOADING_COLOR 加载页背景色。
+ * _IS_ACTIVITIES 是否显示分享按钮（有 _ID 时网页上方显示活动标题栏 ActivitiesTopFragment），_LOADING_COLOR 加载页背景色。
  * 网页可通过 JavaScript 对象 "JSConfirm" 调用原生功能；含 "$" 的链接交给 H5JumpRuleTools。
  */
 public class WebPowerfulFragment extends BaseActionbarFragment implements JSConfirm.H5ActionCallBack {
@@ -51,6 +52,15 @@ public class WebPowerfulFragment extends BaseActionbarFragment implements JSConf
     @Override
     protected void onInitView(View view) {
         vWebView = (XWebView) findViewById(R.id.web_view);
+        // 活动页：网页上方显示活动的标题、点赞数、日期和评论数
+        if (isActivities && mId > 0) {
+            Bundle bundle = new Bundle();
+            bundle.putLong("_ID", mId);
+            bundle.putString("_TITLE", mTitle);
+            ActivitiesTopFragment top = new ActivitiesTopFragment();
+            top.setArguments(bundle);
+            getChildFragmentManager().beginTransaction().replace(R.id.web_top, top).commit();
+        }
         JSConfirm jsConfirm = new JSConfirm(mActivity);
         jsConfirm.setH5ActionCallBack(this);
         vWebView.addJavascriptInterface(jsConfirm, JS_NAME);
