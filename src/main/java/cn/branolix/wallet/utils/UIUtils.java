@@ -100,7 +100,13 @@ public class UIUtils {
         return sb.toString();
     }
 
+    /**
+     * A short toast. Callers pass "" to mean nothing to show, so empty text shows none.
+     */
     public static void show(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
         Toast.makeText(StoneApp.getApp(), text, Toast.LENGTH_SHORT).show();
     }
 
