@@ -92,7 +92,7 @@ public abstract class AbstractDetailsAdapter extends StoneBaseBindingAdapter<Wal
 
     /**
      * This truncates to at most four decimals without rounding, e.g. 1.234567 gives "1.2345". A
-     * single decimal digit is dropped with its point, e.g. 3.0 gives "3". Two or three decimals
+     * trailing ".0" is dropped, e.g. 3.0 gives "3", while 12.5 stays "12.5". Two or three decimals
      * are kept as they are.
      */
     private String getContent(double allInterest ) {
@@ -103,7 +103,7 @@ public abstract class AbstractDetailsAdapter extends StoneBaseBindingAdapter<Wal
             if (num >= 4){
                content =   content.substring(0, nIndex + 5);
             }else{
-                if (num == 1) {
+                if (content.endsWith(".0")) {
                     content = content.substring(0, nIndex);
                 }
             }

@@ -220,7 +220,7 @@ public class WalletProductTest extends AppTestBase {
     }
 
     @Test
-    public void walletWithdrawOff_andIncomeTotalCutToFourDecimals() throws Exception {
+    public void walletWithdrawOff_andIncomeTotalCutToFourDecimalsKeepsOne() throws Exception {
         answer("products/wallet", "{\"title\":\"活期钱包\",\"interestDesc\":\"七日年化\",\"interest\":4.5,"
                 + "\"labels\":[\"a\",\"b\",\"c\"],\"canWithdraw\":0}");
         answer("account/wallet/record", "{\"walletRecordSum\":12.345678,\"walletRecords\":[]}");
@@ -236,5 +236,10 @@ public class WalletProductTest extends AppTestBase {
         final View total = open(nextStarted(main))
                 .getTopFragment().getView();
         waitUntil(() -> texts(total).contains("12.3456"));
+
+        answer("account/wallet/record", "{\"walletRecordSum\":12.5,\"walletRecords\":[]}");
+        Skip.toWalletIncome(main, "收益");
+        final View one = open(nextStarted(main)).getTopFragment().getView();
+        waitUntil(() -> texts(one).contains("12.5"));
     }
 }
