@@ -3,12 +3,14 @@ package cn.branolix.wallet.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import cn.branolix.wallet.AppTestBase;
@@ -76,5 +78,12 @@ public class FindTabTest extends AppTestBase {
         assertEquals("https://app.example/build/html/honorList/investment_list.html", nextStarted(main).getStringExtra("_DATA"));
         main.findViewById(R.id.ll_income).performClick();
         assertEquals("https://app.example/build/html/honorList/income_list.html", nextStarted(main).getStringExtra("_DATA"));
+
+        // An empty first page shows the empty_message image as a header instead of rows.
+        answer("message/discoveryAnnouncement", "[]");
+        list.startRefresh();
+        waitUntil(() -> rows(list) == 0 && list.getHeaderViewsCount() == h + 1);
+        ImageView empty = (ImageView) ((HeaderViewListAdapter) list.getAdapter()).getView(h, null, list);
+        assertEquals(R.drawable.empty_message, shadowOf(empty.getDrawable()).getCreatedFromResId());
     }
 }

@@ -75,6 +75,7 @@ public class FindFragment extends BaseActionbarFragment implements View.OnClickL
         // The list callbacks read this field, so it must be assigned before startRefresh can
         // trigger them.
         adapter = new FindAdapter();
+        adapter.setArguments(getArguments());
         mXListView.setAdapter(adapter);
         mXListView.startRefresh();
 
