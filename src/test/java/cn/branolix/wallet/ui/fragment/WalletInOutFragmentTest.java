@@ -1,6 +1,7 @@
 package cn.branolix.wallet.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +26,8 @@ import cn.branolix.wallet.utils.StonePayUtils;
 import cn.branolix.wallet.widget.ChooseBankDialog;
 import cn.branolix.wallet.widget.MakeSureDialog;
 
-import com.yintong.pay.utils.PayUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,11 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 public class WalletInOutFragmentTest extends AppTestBase {
-
-    @After
-    public void unpaid() {
-        PayUtils.testPaid = false;
-    }
 
     private void recharge(int payWay, String errorCode, String errorMsg, int showBox) throws Exception {
         answer("trade/wallet/recharge", "{\"payWay\":" + payWay + ",\"rechargeNo\":\"RC9\",\"userId\":10086,"
@@ -144,7 +138,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
         assertNull(server.lastParams("trade/wallet/recharge"));
     }
 
-    /** Way 1 (LianLian): the stand-in answers unpaid and the screen stays; paid (tests only) ends on the result page. */
+    /** Way 1 (LianLian): the stand-in answers unpaid and the screen stays; the SDK's success code ends on the result page. */
     @Test
     public void deposit_way1_boundCard_unpaidStays_paidEndsOnResultPage() throws Exception {
         loginWithPhone();
@@ -159,8 +153,9 @@ public class WalletInOutFragmentTest extends AppTestBase {
         assertEquals("6225880112345678", sent.get("bankCardNo"));
         assertTrue(top(c) instanceof WalletInOutFragment);
 
-        PayUtils.testPaid = true;
-        submit(c);
+        StonePayUtils.PayCallBack back = new StonePayUtils.PayCallBack(c, "RC9", "", (PayStatus) top(c));
+        assertFalse(back.onBack("0000", "交易成功", new JSONObject()));
+        back.onPaySuccess(new JSONObject());
         waitTop(c, WalletStatusFragment.class);
     }
 
