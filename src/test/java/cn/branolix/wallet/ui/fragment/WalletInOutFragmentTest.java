@@ -26,7 +26,6 @@ import cn.branolix.wallet.utils.StonePayUtils;
 import cn.branolix.wallet.widget.ChooseBankDialog;
 import cn.branolix.wallet.widget.MakeSureDialog;
 
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
