@@ -32,10 +32,11 @@ public class UIUtils {
     }
 
     /**
-     * Rounds half up to two decimals, e.g. 45.5 gives "45.50".
+     * Rounds half up to at most two decimals and drops trailing zeros, e.g. 97.2 gives "97.2",
+     * 45.25 gives "45.25", 100 gives "100" and 0 gives "0".
      */
     public static String formatNumber(double value) {
-        return formatNumber(value, 2);
+        return new BigDecimal(formatNumber(value, 2)).stripTrailingZeros().toPlainString();
     }
 
     /**

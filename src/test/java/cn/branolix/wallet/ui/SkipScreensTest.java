@@ -130,7 +130,7 @@ public class SkipScreensTest extends AppTestBase {
     public void projectDetail_loadsById_opensLinks_calculates_andShowsAFailedAnswer() throws Exception {
         CommonActivity a = host();
         Skip.toProjectDetail(a, "稳盈宝3103期", 3103, 1);
-        View v = shows(a, "稳盈宝3103期", "8.00", "投资期限 60天", "40.00%", "供应链融资", "核心企业回款", "立即购买");
+        View v = shows(a, "稳盈宝3103期", "8.00", "投资期限 60天", "40%", "供应链融资", "核心企业回款", "立即购买");
         assertEquals("3103", server.lastParams("products/detail").get("id"));
 
         v.findViewById(R.id.project_detail_calc1).performClick();
@@ -163,7 +163,7 @@ public class SkipScreensTest extends AppTestBase {
         View v = shows(a, "已售罄", "稳盈宝3101期", "稳盈宝3102期", "已还款");
         ListView list = v.findViewById(R.id.xListView);
         list.performItemClick(list.getChildAt(1), 1, 0);
-        shows(a, "稳盈宝3101期", "8.50", "投资期限 90天", "100.00%", "供应链融资", "已售罄");
+        shows(a, "稳盈宝3101期", "8.50", "投资期限 90天", "100%", "供应链融资", "已售罄");
     }
 
     @Test
