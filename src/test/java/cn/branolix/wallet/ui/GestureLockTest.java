@@ -143,6 +143,11 @@ public class GestureLockTest extends AppTestBase {
     public void forgot_logsIn_andLoginSuccessClearsPattern() throws Exception {
         spu().put("SUDOKO_PWD", MD5.md5("2580"));
         SudokuUnlockActivity lock = sudoku(3);
+        // the login-success action sent as a system broadcast, not from this app's login, unlocks nothing
+        lock.sendBroadcast(new Intent("cn.branolix.app.login.success"));
+        idle();
+        assertFalse(lock.isFinishing());
+        assertEquals(MD5.md5("2580"), spu().get("SUDOKO_PWD", ""));
         lock.findViewById(R.id.sudoku_logout).performClick();
         Intent toLogin = nextStarted(lock);
         assertEquals(LoginFragment.class, toLogin.getSerializableExtra("_CLASS"));

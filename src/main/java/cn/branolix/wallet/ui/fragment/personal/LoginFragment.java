@@ -2,6 +2,7 @@ package cn.branolix.wallet.ui.fragment.personal;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ import cn.branolix.wallet.utils.UIUtils;
 import cn.branolix.wallet.view.CountDownView;
 
 /**
- * 手机号 + 短信验证码登录。成功后保存登录信息，发出 "cn.branolix.app.login.success" 广播，
+ * 手机号 + 短信验证码登录。成功后保存登录信息，发出应用内（LocalBroadcastManager）"cn.branolix.app.login.success" 广播，
  * 以 RESULT_OK 返回打开者（请求码 32768）。
  */
 public class LoginFragment extends BaseActionbarFragment implements View.OnClickListener {
@@ -147,7 +148,7 @@ public class LoginFragment extends BaseActionbarFragment implements View.OnClick
         UserSession.setMobile(phone);
         UserSession.setAvatar(result.avatar);
         showToast(result.loginTypeTip);
-        mContext.sendBroadcast(new Intent(ACTION_LOGIN_SUCCESS));
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(ACTION_LOGIN_SUCCESS));
         // The fragment result reaches a caller in the same CommonActivity; the activity result
         // answers a caller that started this screen as an activity (request code 32768).
         setResult(RESULT_OK, new Bundle());
