@@ -65,6 +65,10 @@ public class SudokuUnlockActivity extends ActionBarActivity implements View.OnCl
 
     private boolean isReset;
     private int error_count = 0;
+    /**
+     * 解锁时允许的错误次数
+     */
+    private static final int MAX_ERROR_COUNT = 5;
     private String phone;
 
     private SharedPreferencesUtil usp;
@@ -248,6 +252,12 @@ public class SudokuUnlockActivity extends ActionBarActivity implements View.OnCl
                                 vHint.setText(R.string.sudoko_login_error_endhint);
                                 error_count++;
                                 vSudokuView.error();
+                                if (error_count >= MAX_ERROR_COUNT) {
+                                    // 错误次数过多：退出登录，需重新登录（登录成功后清除手势密码）
+                                    UserSession.doLogout();
+                                    UIUtils.show("手势密码错误次数过多，请重新登录");
+                                    Skip.toLoginActivity(SudokuUnlockActivity.this, false);
+                                }
                             } else {
                                 if (type == 3) {
                                     Skip.toMain(SudokuUnlockActivity.this);

@@ -18,6 +18,7 @@ import cn.branolix.wallet.AppTestBase;
 import cn.branolix.wallet.BuildConfig;
 import cn.branolix.wallet.CommonActivity;
 import cn.branolix.wallet.R;
+import cn.branolix.wallet.constant.UserSession;
 import cn.branolix.wallet.net.task.MD5;
 import cn.branolix.wallet.ui.fragment.ManagerGesturePassword;
 import cn.branolix.wallet.ui.fragment.ScreenSlidePageFragment;
@@ -137,6 +138,20 @@ public class GestureLockTest extends AppTestBase {
         draw(lock, 1, 4, 7, 8, 9);
         assertEquals(MainActivity.class.getName(), next(lock));
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void unlock_fiveWrongPatterns_logOutAndAskForLogin() throws Exception {
+        login();
+        spu().put("SUDOKO_PWD", MD5.md5("14789"));
+        SudokuUnlockActivity lock = sudoku(3);
+        for (int i = 0; i < 4; i++) {
+            draw(lock, 1, 2, 3, 6);
+        }
+        assertEquals(null, nextStarted(lock));
+        draw(lock, 1, 2, 3, 6);
+        assertEquals(LoginFragment.class, nextStarted(lock).getSerializableExtra("_CLASS"));
+        assertFalse(UserSession.isLogin());
     }
 
     @Test
