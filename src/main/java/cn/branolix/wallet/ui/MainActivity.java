@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
@@ -68,11 +69,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setLock(true);
 		setContentView(R.layout.activity_main, NO_HEAD_ID);
-		if (savedInstanceState != null) {
-			selected_tab = savedInstanceState.getInt("selected_tab");
+		if (savedInstanceState != null && fragmentManager.getFragments() != null) {
+			// 重建时取回已恢复的 Fragment，initView 后切到保存的 tab
+			for (Fragment f : fragmentManager.getFragments()) {
+				if (f instanceof HomepageFragment) {
+					mhomepageFragment = (HomepageFragment) f;
+				} else if (f instanceof FindFragment) {
+					mFindFragment = (FindFragment) f;
+				} else if (f instanceof MineFragment) {
+					mMineFragment = (MineFragment) f;
+				}
+			}
 		}
 		StoneApp.register(this);
 		initView();
+		if (savedInstanceState != null) {
+			switchTabHost(savedInstanceState.getInt("selected_tab"));
+		}
 
 		netWorkStatusChangeReceiver = new NetWorkStatusChangeReceiver(this);
 		registerReceiver(netWorkStatusChangeReceiver, new IntentFilter(

@@ -20,6 +20,8 @@ import cn.branolix.wallet.ui.fragment.base.WebPowerfulFragment;
 import cn.branolix.wallet.view.XListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class FindTabTest extends AppTestBase {
 
@@ -85,5 +87,27 @@ public class FindTabTest extends AppTestBase {
         waitUntil(() -> rows(list) == 0 && list.getHeaderViewsCount() == h + 1);
         ImageView empty = (ImageView) ((HeaderViewListAdapter) list.getAdapter()).getView(h, null, list);
         assertEquals(R.drawable.empty_message, shadowOf(empty.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void recreatedOnFindTab_keepsOneFindFragmentShownAndSelected() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.main_find_layout).performClick();
+        idle();
+        c.recreate();
+        idle();
+        MainActivity main = c.get();
+        main.findViewById(R.id.main_recommend_layout).performClick();
+        main.findViewById(R.id.main_find_layout).performClick();
+        idle();
+        assertTrue(main.findViewById(R.id.main_find_tv).isSelected());
+        int finds = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindFragment) {
+                finds++;
+                assertFalse(f.isHidden());
+            }
+        }
+        assertEquals(1, finds);
     }
 }
