@@ -104,6 +104,17 @@ public class WalletProductTest extends AppTestBase {
         assertEquals(1, wallet.getTopFragment().getArguments().getInt("_TYPE"));
     }
 
+    @Test
+    public void walletChart_withoutVerticalCoordinates_stillSetsViewport() throws Exception {
+        String line = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/cn/branolix/wallet/standin/data/products/wallet/rateLine.json")), "UTF-8");
+        serve("products/wallet/rateLine", line.replaceAll("(?s)\"verticalCoordinate\": \\[.*?\\]", "\"verticalCoordinate\": []"));
+        final LineChartView chart = (LineChartView) fromHome(R.id.mine_wallet_layout).getTopFragment().getView()
+                .findViewById(R.id.wallet_chart);
+        waitUntil(() -> stlcRates(chart).size() == 7);
+        assertEquals(4.61f + 1.5f, chart.getMaximumViewport().top, 0.001f);
+    }
+
     private static StoneListFragment<?> listOf(BaseFragment records, int type) throws Exception {
         waitUntil(() -> listOfType(records, type) != null);
         return listOfType(records, type);

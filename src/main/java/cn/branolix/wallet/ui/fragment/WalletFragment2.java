@@ -385,7 +385,9 @@ public class WalletFragment2 extends BaseActionbarFragment implements View.OnCli
       lineData.getAxisXBottom().getValues().get(i).setLabel(days[i]);
     }
 
-    result.verticalCoordinate[result.verticalCoordinate.length - 1].floatValue();
+    if (result.verticalCoordinate.length > 0) {
+      result.verticalCoordinate[result.verticalCoordinate.length - 1].floatValue();
+    }
     // The viewport spans x 0 to 6.3, so only points 0 to 6 are in view. The top is the highest
     // rate plus 1.5, so a max of 4.2 gives a top of 5.7. The bottom stays at 0.
     Viewport v = new Viewport(0, maxAxis + 1.5f, 6.3f, 0);
