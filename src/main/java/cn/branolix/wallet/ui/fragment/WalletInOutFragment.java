@@ -199,7 +199,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
                 }
             }));
         } else {
-            vMoney.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            vMoney.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             vSubmit.setText("确认转出");
         }
         updateAlreadyLoginHit();

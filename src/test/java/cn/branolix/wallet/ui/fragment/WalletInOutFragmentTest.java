@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -217,6 +218,7 @@ public class WalletInOutFragmentTest extends AppTestBase {
         EditText money = (EditText) top(c).getView().findViewById(R.id.wallet_money);
         waitUntil(() -> "本次最多转出12580.5元".equals(String.valueOf(money.getHint())));
         assertEquals("今天还可以转出3次", text(c, R.id.wallet_count));
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, money.getInputType());
         assertEquals("501", server.lastParams("trade/wallet/withdraw/bankCard").get("bankCardId"));
         money.setText("20000");
         assertEquals("12580.5", money.getText().toString());
