@@ -290,7 +290,13 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
             UIUtils.showCustom("请输入金额");
             return false;
         }
-        double money = Double.parseDouble(moneyStr);
+        double money;
+        try {
+            money = Double.parseDouble(moneyStr);
+        } catch (NumberFormatException e) {
+            UIUtils.showCustom("请输入金额");
+            return false;
+        }
         // BigDecimal.valueOf goes through Double.toString, so whole numbers gain a fraction. "100"
         // becomes mMoney "100.0" and "0.1" stays "0.1". This string is what is sent to the server
         // and shown on the status page.
