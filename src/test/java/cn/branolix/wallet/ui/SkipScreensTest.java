@@ -116,6 +116,15 @@ public class SkipScreensTest extends AppTestBase {
         idle();
         assertEquals(1, ((android.support.v4.view.ViewPager) v.findViewById(R.id.pager_pager)).getCurrentItem());
         assertTrue(tabRow.getChildAt(2).isSelected());
+
+        // through a Parcel: the trimmed tabs come back and take a third one after them
+        tabs.trim();
+        android.os.Parcel p = android.os.Parcel.obtain();
+        tabs.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Skip.toPager(a, StonePagerFragment.PagerTab.CREATOR.createFromParcel(p).add(Host.class, "第三", null),
+                "项目二", null, 3);
+        shows(a, "项目二", "已售罄", "其他", "第三");
     }
 
     @Test

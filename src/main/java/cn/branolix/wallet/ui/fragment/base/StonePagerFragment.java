@@ -259,11 +259,16 @@ public class StonePagerFragment extends BaseActionbarFragment {
 		}
 
 		public PagerTab(Parcel source) {
-			this.clazzs = (Class<? extends Fragment>[]) source
-					.readArray(this.getClass().getClassLoader());
-			source.readStringArray(tabs);
-			this.bundles = (Bundle[]) source.readArray(this.getClass()
-					.getClassLoader());
+			// readArray gives an Object[]: its items are copied into typed arrays of its length.
+			Object[] clazzs = source.readArray(this.getClass().getClassLoader());
+			this.clazzs = new Class[clazzs.length];
+			System.arraycopy(clazzs, 0, this.clazzs, 0, clazzs.length);
+			this.tabs = source.createStringArray();
+			Object[] bundles = source.readArray(this.getClass().getClassLoader());
+			this.bundles = new Bundle[bundles.length];
+			System.arraycopy(bundles, 0, this.bundles, 0, bundles.length);
+			this.index = source.readInt();
+			this.length = this.clazzs.length;
 		}
 
 		@Override
@@ -273,11 +278,12 @@ public class StonePagerFragment extends BaseActionbarFragment {
 
 		@Override
 		public void writeToParcel(Parcel dest, int flags) {
-			// Writes classes, titles and bundles in that order. The Parcel constructor reads them
-			// back in the same order.
+			// Writes classes, titles, bundles and index in that order. The Parcel constructor reads
+			// them back in the same order.
 			dest.writeArray(clazzs);
 			dest.writeStringArray(tabs);
 			dest.writeArray(bundles);
+			dest.writeInt(index);
 		}
 	}
 }
