@@ -277,7 +277,10 @@ public class HomepageFragment extends MvpFragment<MinePresenter> implements View
                 break;
             case R.id.mine_total_layout:
                 if (UserSession.isLogin()) {
-                    Skip.toAllIncomeFragment(mContext,headerBinding.getAssetsBean().walletTotle);
+                    // Before the account answer (or after it failed) no bean is bound, and the
+                    // page opens on its empty state.
+                    Skip.toAllIncomeFragment(mContext, headerBinding.getAssetsBean() == null
+                            ? null : headerBinding.getAssetsBean().walletTotle);
                 } else {
                     Skip.toLoginActivity(mContext, false);
                 }

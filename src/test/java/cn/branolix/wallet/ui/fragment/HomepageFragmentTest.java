@@ -55,6 +55,16 @@ public class HomepageFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void loggedIn_accountFailed_totalOpensEmptyAssets() throws Exception {
+        login();
+        serve("account/assets", "{\"success\":false,\"code\":3001,\"errorMsg\":\"账户查询失败\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> ShadowToast.showedToast("账户查询失败"));
+        main.findViewById(R.id.mine_total_layout).performClick();
+        assertEquals(AllAssetsFragment.class, nextStarted(main).getSerializableExtra("_CLASS"));
+    }
+
+    @Test
     public void pullToRefresh_loadsTheNewestRecords() throws Exception {
         openHomeTab("132****1274");
         answer("platform/wallet/statistics", "{\"walletInvestSum\":1.0,\"walletInterestSum\":2.0,"
