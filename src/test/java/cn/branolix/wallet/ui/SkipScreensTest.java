@@ -139,7 +139,8 @@ public class SkipScreensTest extends AppTestBase {
     public void projectDetail_loadsById_opensLinks_calculates_andShowsAFailedAnswer() throws Exception {
         CommonActivity a = host();
         Skip.toProjectDetail(a, "稳盈宝3103期", 3103, 1);
-        View v = shows(a, "稳盈宝3103期", "8.00", "投资期限 60天", "40%", "供应链融资", "核心企业回款", "立即购买");
+        View v = shows(a, "稳盈宝3103期", "8.00", "投资期限 60天", "40%", "供应链融资", "核心企业回款", "立即购买",
+                "一次性还本付息，到期自动打款到付款银行卡");
         assertEquals("3103", server.lastParams("products/detail").get("id"));
 
         v.findViewById(R.id.project_detail_calc1).performClick();

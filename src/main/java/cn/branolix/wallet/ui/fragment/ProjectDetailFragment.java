@@ -470,11 +470,11 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
         vEndTimedesc.setText(String.format("%s", mProjectBean.getEndTime()));
 
         if (TextUtils.isEmpty(mProjectBean.repaymentTypeText)) {
-            mProjectBean.getRepaymentType();
+            str = mProjectBean.getRepaymentType();
         } else {
-            mProjectBean.repaymentTypeText.toString();
+            str = mProjectBean.repaymentTypeText.toString();
         }
-        vType.setText("一次性到期还本付息");
+        vType.setText(str);
 
         vTypeTitle.setText("还款方式");
 
