@@ -23,7 +23,9 @@ import cn.branolix.wallet.Skip;
 import cn.branolix.wallet.adapter.CommentAdapter;
 import cn.branolix.wallet.adapter.ProjectMoreAdapter;
 import cn.branolix.wallet.bean.InvestListBean;
+import cn.branolix.wallet.bean.ProjectBean;
 import cn.branolix.wallet.bean.TicketDetailBean;
+import cn.branolix.wallet.ui.fragment.ProjectDetailFragment;
 import cn.branolix.wallet.ui.fragment.TicketListFragment;
 import cn.branolix.wallet.ui.fragment.base.WebPowerfulFragment;
 import cn.branolix.wallet.ui.fragment.TicketFragment;
@@ -162,6 +164,16 @@ public class SkipScreensTest extends AppTestBase {
         Skip.toProjectDetail(a, "稳盈宝3199期", 3199, 1);
         waitUntil(() -> { advance(200); return "项目不存在(3001)".equals(ShadowToast.getTextOfLatestToast()); });
         assertEquals(View.VISIBLE, a.getTopFragment().getView().findViewById(R.id.base_content_loading_failed).getVisibility());
+
+        // a project passed in keeps its minimum while it has not loaded
+        ProjectBean bean = new ProjectBean();
+        bean.id = 3199;
+        bean.moneyMin = 1000;
+        Bundle b = new Bundle();
+        b.putSerializable("_SER_DATA", bean);
+        Skip.toFragment(a, ProjectDetailFragment.class, "稳盈宝3199期", b);
+        idle();
+        assertEquals("起投金额 1000元", text(a.getTopFragment().getView().findViewById(R.id.project_detail_min_limit)));
     }
 
     @Test

@@ -274,15 +274,15 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
             }
         });
 
-        fillData();
-
-        // These run after fillData, so they replace whatever fillData wrote into the minimum,
-        // amount and remaining views. Reordering them changes what is shown.
+        // Placeholders until fillData, below with a bean from the arguments or once the project
+        // loads, writes the minimum, amount and remaining values.
         vMinLimit.setText("起购金额 --元");
 
         vAmount.setText("融资金额 --元");
 
         vLeave.setText("剩余总额  --元");
+
+        fillData();
 
         vCalc1.setOnClickListener(this);
         vRightNow.setOnClickListener(this);
