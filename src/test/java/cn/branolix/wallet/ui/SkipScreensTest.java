@@ -86,8 +86,17 @@ public class SkipScreensTest extends AppTestBase {
         CommonActivity a = host();
         Skip.toTicketFragment(a, TicketFragment.class);
         View v = shows(a, "我的券包", "新手加息券", "50元返现券");
-        ((ViewGroup) v.findViewById(R.id.find_tabs)).getChildAt(2).performClick();
+        ViewGroup tabs = v.findViewById(R.id.find_tabs);
+        tabs.getChildAt(2).performClick();
         waitUntil(() -> { advance(200); return "3".equals(server.lastParams("account/ticket/status").get("status")); });
+        // the indicator ends under the tab it moved to
+        android.view.animation.Animation move = v.findViewById(R.id.iv_bottom).getAnimation();
+        android.view.animation.Transformation end = new android.view.animation.Transformation();
+        move.setStartTime(0);
+        move.getTransformation(1000, end);
+        float[] m = new float[9];
+        end.getMatrix().getValues(m);
+        assertEquals(tabs.getChildAt(2).getLeft(), m[android.graphics.Matrix.MTRANS_X], 2);
     }
 
     @Test

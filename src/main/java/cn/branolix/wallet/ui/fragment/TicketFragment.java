@@ -67,9 +67,9 @@ public class TicketFragment extends BaseActionbarFragment {
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenW = dm.widthPixels;
-        // Starting x of the tab indicator. With screenW 1080 and an indicator width of 0 this is
-        // (360 - 0) / 3 - 10 = 110.
-        offset = (screenW / 3 - iv_bottom.getWidth()) / 3 - 10;
+        // Starting x of the tab indicator, which is centred in its tab. With screenW 1080 and an
+        // indicator image 240 wide this is (360 - 240) / 2 = 60.
+        offset = (screenW / 3 - iv_bottom.getDrawable().getIntrinsicWidth()) / 2;
         Matrix matrix = new Matrix();
         matrix.postTranslate(offset, 0);
         iv_bottom.setImageMatrix(matrix);
@@ -77,9 +77,9 @@ public class TicketFragment extends BaseActionbarFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // one and two are the indicator x positions for tabs 1 and 2. With offset 110 and
-                // width 0 they are 220 and 440.
-                int one = offset * 2 + iv_bottom.getWidth();
+                // one and two are the indicator x positions for tabs 1 and 2, one and two tab
+                // widths. With offset 60 and an image 240 wide they are 360 and 720.
+                int one = offset * 2 + iv_bottom.getDrawable().getIntrinsicWidth();
                 int two = one * 2;
                 for (int i = 0; i < vTabs.getChildCount(); i++) {
                     if (i == position) {
