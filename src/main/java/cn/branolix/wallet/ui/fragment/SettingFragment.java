@@ -113,8 +113,8 @@ public class SettingFragment extends BaseActionbarFragment implements View.OnCli
         String welcomeInfo = "连接成功";
         boolean sendLocationInfo = false;
         int vipLevel = 0;
-        String clientAvatarString = "http://203.0.113.10/img/kefu-avatar.png";
-        String kefuAvatarString = "http://203.0.113.10/img/user-avatar.png";
+        String clientAvatarString = "http://203.0.113.10/img/user-avatar.png";
+        String kefuAvatarString = "http://203.0.113.10/img/kefu-avatar.png";
         boolean ready = true;
         boolean firstVisit = false;
         String tag = null;
