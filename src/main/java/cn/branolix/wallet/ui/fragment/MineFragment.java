@@ -335,6 +335,10 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
         super.onDestroyView();
 
         mQueryAppConfigTask.cancel();
-
+        mUserInfoTask.cancel();
+        task.cancel();
+        if (mQuerySystemMsg != null) {
+            mQuerySystemMsg.unsubscribe();
+        }
     }
 }
