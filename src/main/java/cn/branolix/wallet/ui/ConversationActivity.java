@@ -41,7 +41,7 @@ public class ConversationActivity extends BaseActivity {
 
             if (fragment != null) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.add(R.id.content_frame, fragment);
+                fragmentTransaction.replace(R.id.content_frame, fragment);
                 fragmentTransaction.commitAllowingStateLoss();
             }
 
