@@ -156,9 +156,10 @@ public class HomepageFragment extends MvpFragment<MinePresenter> implements View
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Each show creates a runnable that reloads page 1 and reposts itself every 4 s. Hiding
-        // removes the runnable that was stored last.
+        // Each show creates a runnable that reloads page 1 and reposts itself every 4 s, after
+        // removing the one before, so one runs at most. Hiding removes it.
         if (!hidden) {
+            handler.removeCallbacks(runnable);
             resume();
             runnable = new Runnable() {
                 @Override

@@ -3,8 +3,10 @@ package cn.branolix.wallet.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,11 +17,13 @@ import cn.branolix.wallet.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** The Home tab MainActivity opens on: account totals, wallet card, latest buy records (a phone-high screen). */
 @Config(qualifiers = "h800dp")
@@ -62,6 +66,24 @@ public class HomepageFragmentTest extends AppTestBase {
         waitUntil(() -> ShadowToast.showedToast("账户查询失败"));
         main.findViewById(R.id.mine_total_layout).performClick();
         assertEquals(AllAssetsFragment.class, nextStarted(main).getSerializableExtra("_CLASS"));
+    }
+
+    @Test
+    public void shownByAnIntentWhilePaused_reloadsNoMoreOncePaused() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.main_find_layout).performClick();
+        idle();
+        c.pause();
+        c.newIntent(new Intent().putExtra("index", "0"));
+        c.resume();
+        advance(4500);
+        c.pause();
+        Thread.sleep(500);
+        idle();
+        Map<String, String> last = server.lastParams("platform/wallet/statistics");
+        advance(8500);
+        Thread.sleep(500);
+        assertSame(last, server.lastParams("platform/wallet/statistics"));
     }
 
     @Test
