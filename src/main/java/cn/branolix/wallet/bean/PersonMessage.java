@@ -75,12 +75,11 @@ public class PersonMessage extends BaseBean {
 
 	/**
 	 * Opened messages show the first entry's full content, closed ones its summary; non-personal
-	 * messages get "..." appended. A null list gives the fixed placeholder, while an empty list
-	 * throws on get(0).
+	 * messages get "..." appended. A null or empty list gives the fixed placeholder.
 	 */
 	public String descDisplay() {
 
-		return contents != null ? isOpen ? contents.get(0).content
+		return contents != null && !contents.isEmpty() ? isOpen ? contents.get(0).content
 				: ispersonMessage ? contents.get(0).summary : contents.get(0).summary
 						+ "..." : "暂无描述";
 

@@ -129,6 +129,16 @@ public class MessageFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void messageWithEmptyContents_showsPlaceholder() throws Exception {
+        answer("message/center", "[{\"id\":1100,\"title\":\"到账通知\",\"isRead\":0,\"addTime\":1714953600000,\"contents\":[]}]");
+        mineTab();
+        main.findViewById(R.id.tv_mine_news).performClick();
+        center = open(nextStarted(main));
+        waitUntil(() -> list(0).getChildCount() > list(0).getHeaderViewsCount() && page(0).mAdapter.getCount() == 1);
+        assertEquals("暂无描述", texts(list(0).getChildAt(list(0).getHeaderViewsCount())).get(1));
+    }
+
+    @Test
     public void tapUnread_expandsAndMarksRead_keptOnReopen() throws Exception {
         mineTab();
         openCenter();
