@@ -44,7 +44,7 @@ public class H5JumpRuleTools {
 					}
 				}
 			}
-		}else {//带参数
+		}else if (urlSplit.length > 4) {//带参数
 
 			ShareDialog dialog = new ShareDialog(context, 3);
 			dialog.setUrl(urlSplit[4]);

@@ -221,6 +221,9 @@ public class WebPageTest extends AppTestBase {
 
         assertTrue(client.shouldOverrideUrlLoading(web, "https://h5.example/jump$share$分享$x$https://h5.example/s"));
         assertEquals("https://h5.example/s", shareOn(3).url);
+        // A share link short of its five parts opens nothing.
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://h5.example/jump$share$分享"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         assertTrue(client.shouldOverrideUrlLoading(web, "https://h5.example/login$"));
         assertEquals(LoginFragment.class, top(a));
