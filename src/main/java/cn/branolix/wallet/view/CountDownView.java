@@ -83,10 +83,12 @@ public class CountDownView extends TextView {
             // Remaining milliseconds, e.g. start 10000 and server 7000 give 3000.
             long deltime = this.countDownTimeTask.countDown.getStartTime() - this.countDownTimeTask.countDown.getServerTime();
             // At zero or below, the task is cancelled and message 2 is posted so each callback
-            // gets isEnd=true. The view then clears and notifies the listener.
+            // gets isEnd=true. The view drops the task, so that message finds nothing more to do
+            // here, then clears and notifies the listener once.
             if (deltime <= 0) {
                 countDownTimeTask.cancel(true);
                 CountDownTimeTask.handler.obtainMessage(2, countDownTimeTask).sendToTarget();
+                this.countDownTimeTask = null;
                 clear();
                 countDownFinish();
             } else {

@@ -1,0 +1,42 @@
+package cn.branolix.wallet.view;
+
+import static org.junit.Assert.assertEquals;
+
+import cn.branolix.wallet.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's own views, drawn or run outside any screen. */
+public class CustomViewsTest extends AppTestBase {
+
+    @Test
+    public void countDown_reachingZero_endsOnce() throws Exception {
+        CountDownView view = new CountDownView(RuntimeEnvironment.getApplication());
+        final int[] ends = new int[1];
+        view.setOnCountDownListener(v -> ends[0]++);
+        CountDownView.CountDownTimeTask task = new CountDownView.CountDownTimeTask();
+        task.execute(new CountDownView.ICountDown() {
+            private long serverTime;
+
+            @Override
+            public long getStartTime() {
+                return 1000;
+            }
+
+            @Override
+            public long getServerTime() {
+                return serverTime;
+            }
+
+            @Override
+            public void setServerTime(long time) {
+                serverTime = time;
+            }
+        });
+        view.startCountDown(task, false);
+        waitUntil(() -> ends[0] > 0);
+        idle();
+        assertEquals(1, ends[0]);
+    }
+}
