@@ -154,6 +154,9 @@ public class WaveLoadingView extends View {
         mYPositions = new float[mTotalWidth];
         mResetOneYPositions = new float[mTotalWidth];
         mResetTwoYPositions = new float[mTotalWidth];
+        // Offsets from the old width may pass the new arrays, so both waves start over.
+        mXOneOffset = 0;
+        mXTwoOffset = 0;
         // 得到周期系数 A*sin(Ψx)中的Ψ
         mCycleFactorW = (float) (2 * Math.PI / mTotalWidth);
         for (int i = mTotalWidth - 1; i >= 0; i--) {

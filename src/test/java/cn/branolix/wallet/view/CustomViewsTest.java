@@ -2,6 +2,9 @@ package cn.branolix.wallet.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import cn.branolix.wallet.AppTestBase;
 
 import org.junit.Test;
@@ -9,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The app's own views, drawn or run outside any screen. */
 public class CustomViewsTest extends AppTestBase {
+
+    private static final Canvas CANVAS = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
 
     @Test
     public void countDown_reachingZero_endsOnce() throws Exception {
@@ -38,5 +43,15 @@ public class CustomViewsTest extends AppTestBase {
         waitUntil(() -> ends[0] > 0);
         idle();
         assertEquals(1, ends[0]);
+    }
+
+    @Test
+    public void wave_drawsOnAfterGettingNarrower() {
+        WaveLoadingView wave = new WaveLoadingView(RuntimeEnvironment.getApplication(), null);
+        wave.layout(0, 0, 200, 100);
+        wave.draw(CANVAS);
+        wave.draw(CANVAS);
+        wave.layout(0, 0, 50, 100);
+        wave.draw(CANVAS);
     }
 }
