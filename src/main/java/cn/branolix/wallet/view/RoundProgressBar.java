@@ -192,22 +192,23 @@ public class RoundProgressBar extends View {
 
             paint.setTextSize(textSize); // 中间百分比文字的大小
 
-            // projectRate must contain a '.'. It is split at the last one, e.g. "12.5%" into "12"
-            // at textSize and ".5%" at textSize_rate2.
-            float textWidth = paint.measureText(projectRate.substring(0, projectRate.lastIndexOf("."))); // 测量中间字体的大小
+            // projectRate is split at its last '.', e.g. "12.5%" into "12" at textSize and ".5%"
+            // at textSize_rate2; a rate without '.' is drawn whole at textSize.
+            int dot = projectRate.lastIndexOf(".") < 0 ? projectRate.length() : projectRate.lastIndexOf(".");
+            float textWidth = paint.measureText(projectRate.substring(0, dot)); // 测量中间字体的大小
 
             float textHeight = (float) Math.ceil((paint.getFontMetrics().descent - paint.getFontMetrics().ascent));// 测量中间字体的高度
 
             paint.setTextSize(textSize_rate2);
-            float textWidth2 = paint.measureText(projectRate.substring(projectRate.lastIndexOf(".")));
+            float textWidth2 = paint.measureText(projectRate.substring(dot));
             paint.setTextSize(textSize); // 中间百分比文字的大小
 
             // 绘制整数部分
-            canvas.drawText(projectRate.substring(0, projectRate.lastIndexOf(".")), centre - (textWidth + textWidth2) / 2, centre + textHeight / 3, paint); // 居中文字的X,Y坐标
+            canvas.drawText(projectRate.substring(0, dot), centre - (textWidth + textWidth2) / 2, centre + textHeight / 3, paint); // 居中文字的X,Y坐标
 
             paint.setTextSize(textSize_rate2);
             // 绘制小数点及之后的部分
-            canvas.drawText(projectRate.substring(projectRate.lastIndexOf(".")), centre + (textWidth + textWidth2) / 2 - textWidth2, centre + textHeight / 3, paint); // 居中文字的X,Y坐标
+            canvas.drawText(projectRate.substring(dot), centre + (textWidth + textWidth2) / 2 - textWidth2, centre + textHeight / 3, paint); // 居中文字的X,Y坐标
 
             // 绘制中间的两条线
             paint.setStrokeWidth(line_width);

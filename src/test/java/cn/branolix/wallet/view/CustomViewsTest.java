@@ -54,4 +54,12 @@ public class CustomViewsTest extends AppTestBase {
         wave.layout(0, 0, 50, 100);
         wave.draw(CANVAS);
     }
+
+    @Test
+    public void roundProgress_drawsAWholeNumberRate() {
+        RoundProgressBar bar = new RoundProgressBar(RuntimeEnvironment.getApplication());
+        bar.setProjectText("稳盈宝", "12%", "30天");
+        bar.layout(0, 0, 200, 200);
+        bar.draw(CANVAS);
+    }
 }
