@@ -76,10 +76,11 @@ public class PaymentDialog extends Dialog {
 			public void afterTextChanged(Editable s) {
 				
 				String string = s.toString();
-				// For empty input the user is prompted, and the previous result stays displayed.
+				// For empty input the user is prompted, and the previous result stays displayed; a
+				// lone "." keeps it as well.
 				if (TextUtils.isEmpty(string)) {
 					UIUtils.show("请输入理财金额");
-				}else{
+				}else if (!".".equals(string)) {
 					DecimalFormat df=new DecimalFormat("#0.00");
 					double money = Double.parseDouble(s.toString());
 					// Per-day interest from the annual percentage. Example: minRate 5 and money

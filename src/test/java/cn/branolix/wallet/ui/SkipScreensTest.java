@@ -141,6 +141,8 @@ public class SkipScreensTest extends AppTestBase {
         money.setText("");
         assertEquals("请输入理财金额", ShadowToast.getTextOfLatestToast());
         assertEquals("131.51", text(d.findViewById(R.id.utility)));
+        money.setText(".");
+        assertEquals("131.51", text(d.findViewById(R.id.utility)));
         d.dismiss();
 
         v.findViewById(R.id.project_detail_direction).performClick();
