@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -61,25 +62,29 @@ public class ImageLoader2 {
 			return b;
 
 		// 最后从指定的url中下载图片
+		HttpURLConnection conn = null;
 		try {
 			Bitmap bitmap = null;
 			URL imageUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) imageUrl
+			conn = (HttpURLConnection) imageUrl
 					.openConnection();
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			conn.setInstanceFollowRedirects(true);
-			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(f);
-			copyStream(is, os);
-			os.close();
+			try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(f)) {
+				copyStream(is, os);
+			}
 			bitmap = decodeFile(f);
 			return bitmap;
 		} catch (Exception ex) {
 			Log.e("", "getBitmap catch Exception...\nmessage = "
 					+ ex.getMessage());
-
+			// 下载不完整的文件不留在缓存中
+			f.delete();
 			return null;
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 
@@ -118,7 +123,7 @@ public class ImageLoader2 {
 	/*
 	 * 该函数功能为读取is中数据并写入到os中
 	 */
-	public static void copyStream(InputStream is, OutputStream os) {
+	public static void copyStream(InputStream is, OutputStream os) throws IOException {
 		try {
 			byte[] bytes = new byte[1024];
 			while (true) {
@@ -127,8 +132,9 @@ public class ImageLoader2 {
 					break;
 				os.write(bytes, 0, count);
 			}
-		} catch (Exception ex) {
+		} catch (IOException ex) {
 			Log.e("", "CopyStream catch Exception...");
+			throw ex;
 		}
 	}
 

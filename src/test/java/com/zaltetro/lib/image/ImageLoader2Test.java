@@ -1,6 +1,8 @@
 package com.zaltetro.lib.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
@@ -10,8 +12,13 @@ import android.widget.ImageView;
 
 import cn.branolix.wallet.AppTestBase;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.net.InetSocketAddress;
 
 public class ImageLoader2Test extends AppTestBase {
 
@@ -47,5 +54,27 @@ public class ImageLoader2Test extends AppTestBase {
         new ImageLoader2(activity).displayImage(url, offline, false);
         waitUntil(() -> offline.getDrawable() != null);
         assertEquals(8, ((BitmapDrawable) offline.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aDownloadCutShort_isNotKeptInTheCache() throws Exception {
+        final byte[] png = new byte[74];
+        try (InputStream in = getClass().getResourceAsStream("/cn/branolix/wallet/standin/data/img/dot.png")) {
+            assertEquals(74, in.read(png));
+        }
+        // The answer promises the whole picture and ends after 40 bytes.
+        HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cut.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, png.length);
+            ex.getResponseBody().write(png, 0, 40);
+            ex.getResponseBody().flush();
+            ex.close();
+        });
+        cut.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String url = "http://127.0.0.1:" + cut.getAddress().getPort() + "/img/dot.png";
+        assertNull(new ImageLoader2(activity).getBitmap(url));
+        assertFalse(new FileCacheImpl(activity).getFile(url).exists());
+        cut.stop(0);
     }
 }
