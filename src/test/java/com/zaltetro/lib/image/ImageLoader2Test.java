@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 
@@ -54,6 +56,24 @@ public class ImageLoader2Test extends AppTestBase {
         new ImageLoader2(activity).displayImage(url, offline, false);
         waitUntil(() -> offline.getDrawable() != null);
         assertEquals(8, ((BitmapDrawable) offline.getDrawable()).getBitmap().getWidth());
+    }
+
+    /** The files and sockets this process holds open (Linux). */
+    private static int openFiles() {
+        return new File("/proc/self/fd").list().length;
+    }
+
+    @Test
+    public void decodingTheCacheFile_leavesNoFileOpen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageLoader2 loader = new ImageLoader2(activity);
+        String url = "http://127.0.0.1:" + server.port() + "/img/dot.png";
+        loader.getBitmap(url);
+        int open = openFiles();
+        for (int i = 0; i < 10; i++) {
+            assertEquals(8, loader.getBitmap(url).getWidth());
+        }
+        assertTrue(openFiles() < open + 5);
     }
 
     @Test
