@@ -73,7 +73,7 @@ public class ResultCode {
 	public static final int RC_21025 = 21025;
 	/**手机号码格式不正确*/
 	@ReadText("手机号码格式不正确")
-	public static final int RC_21029 = 20029;
+	public static final int RC_21029 = 21029;
 	/**该身份信息已投资，请更换*/
 	@ReadText("该身份信息已投资，请更换")
 	public static final int RC_21039 = 21039;
