@@ -23,11 +23,11 @@ public class MinePresenter extends BasePresenter<MineViewInterface> {
 
     public MinePresenter(MineViewInterface mvpView, Context context) {
         super(mvpView);
+        this.context = context;
         mUserAccountTask = new Async<>(this.context);
         mQueryAppConfigTask = new Async<>(this.context);
         productRateLineBeanAsync = new Async<>(this.context);
         task = new Async<>(this.context);
-        this.context = context;
     }
 
     public void InquireActivity() {
