@@ -82,7 +82,12 @@ public class PayHandler {
         if (PAYWAY_NEED_CODE.equals(strErrorCode)) {
             // 短信验证码
             if (investResult.showBox == 1 || payWay != 4) {
-                mConfirmDlg = new MakeSureDialog(mPayStatus, mActivity, payWay, investResult.rechargeNo, 0);
+                // A code dialog still showing from the last request takes the new one.
+                if (mConfirmDlg == null || !mConfirmDlg.isShowing()) {
+                    mConfirmDlg = new MakeSureDialog(mPayStatus, mActivity, payWay, investResult.rechargeNo, 0);
+                } else {
+                    mConfirmDlg.setPayInfo(payWay, investResult.rechargeNo);
+                }
                 if (!mConfirmDlg.isShowing()) {
                     mConfirmDlg.show();
                     mConfirmDlg.startTimer();
