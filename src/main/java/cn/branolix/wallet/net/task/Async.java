@@ -452,7 +452,7 @@ public class Async<T> implements TaskStatusListener {
     public abstract static class TaskBack<T> implements ITaskBack<T>{
         /**
          * After three consecutive onRetry calls, the next failure resets the counter instead of
-         * retrying. onCancel also resets it.
+         * retrying. A success and onCancel also reset it.
          */
         private int RETRY_TIMES = 3;
         private int mTimes;
@@ -474,6 +474,7 @@ public class Async<T> implements TaskStatusListener {
 
                             // Only the hash code is logged, not the result itself.
                             XLog.d(LOG_TAG, "result:" + finalResult.hashCode());
+                            mTimes = 0;
                             // An exception thrown by onSuccess becomes a failure with status -100,
                             // which skips the error display in onFailed.
                             onSuccess(finalResult);
