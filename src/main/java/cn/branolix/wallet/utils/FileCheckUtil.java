@@ -62,16 +62,12 @@ public class FileCheckUtil {
 
             File file = new File(filepath);
             MessageDigest digester = MessageDigest.getInstance("MD5");
-            FileInputStream in = new FileInputStream(file);
-            byte[] bytes = new byte[256 * 1024];
-            int byteCount;
-            while ((byteCount = in.read(bytes)) > 0) {
-                digester.update(bytes, 0, byteCount);
-            }
-
-            try {
-                in.close();
-            } catch (Exception e) {
+            try (FileInputStream in = new FileInputStream(file)) {
+                byte[] bytes = new byte[256 * 1024];
+                int byteCount;
+                while ((byteCount = in.read(bytes)) > 0) {
+                    digester.update(bytes, 0, byteCount);
+                }
             }
 
             byte[] digest = digester.digest();
@@ -92,18 +88,14 @@ public class FileCheckUtil {
             String filepath = fileUri;
 
             File file = new File(filepath);
-            FileInputStream in;
-
-            in = new FileInputStream(file);
-
             MessageDigest messagedigest = MessageDigest.getInstance("SHA-1");
-            byte[] buffer = new byte[10 * 1024 * 1024];
-            int len = 0;
-            while ((len = in.read(buffer)) > 0) {
-                messagedigest.update(buffer, 0, len);
+            try (FileInputStream in = new FileInputStream(file)) {
+                byte[] buffer = new byte[10 * 1024 * 1024];
+                int len = 0;
+                while ((len = in.read(buffer)) > 0) {
+                    messagedigest.update(buffer, 0, len);
+                }
             }
-
-            in.close();
             s = byte2hex(messagedigest.digest());
         } catch (Exception e) {
             return s;
