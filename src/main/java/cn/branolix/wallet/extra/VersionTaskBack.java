@@ -54,7 +54,7 @@ public abstract class VersionTaskBack extends Async.TaskBack<VersionBean> {
 						StoneApp.exit();
 					} else {
 						dialog.dismiss();
-						if (result.type == 3) {
+						if (result.type == 2) {
 							StoneApp.exit();
 						}
 					}
