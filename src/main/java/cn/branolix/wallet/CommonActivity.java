@@ -91,7 +91,7 @@ public class CommonActivity extends BaseActivity {
         // A missing or non-instantiable "_CLASS" closes the activity.
         try {
             BaseFragment fragment = clazz.newInstance();
-            fragment.setArguments(getIntent().getExtras());
+            fragment.setArguments(intent.getExtras());
             addFragment(0, fragment, false);
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import cn.branolix.wallet.AppTestBase;
+import cn.branolix.wallet.CommonActivity;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.ui.fragment.AboutFragment;
 import cn.branolix.wallet.wxapi.WXEntryActivity;
@@ -15,6 +16,7 @@ import cn.branolix.wallet.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class HostActivitiesTest extends AppTestBase {
 
@@ -27,6 +29,19 @@ public class HostActivitiesTest extends AppTestBase {
         Fragment hosted = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(hosted instanceof AboutFragment);
         assertEquals(activity.findViewById(R.id.content_frame), hosted.getView().getParent());
+    }
+
+    private static Intent common(String title) {
+        return new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("_CLASS", SkipScreensTest.Host.class).putExtra("_TITLE", title);
+    }
+
+    @Test
+    public void common_newIntent_hostsItsFragmentWithItsExtras() {
+        ActivityController<CommonActivity> c = Robolectric.buildActivity(CommonActivity.class, common("first")).setup();
+        c.newIntent(common("second"));
+        idle();
+        assertEquals("second", c.get().getTopFragment().getArguments().getString("_TITLE"));
     }
 
     @Test
