@@ -66,7 +66,16 @@ public class CommonActivity extends BaseActivity {
         getIntent().putExtras(bundle == null ? new Bundle() : bundle);
         setContentView(R.layout.activity_common);
         vLoading = findViewById(R.id.content_loading);
-        addFragment(getIntent());
+        if (bundle != null && fragmentManager.getFragments() != null) {
+            // Fragments restored from saved state go back onto the stack instead of a new one.
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f instanceof BaseFragment) {
+                    ftStack.push((BaseFragment) f);
+                }
+            }
+        } else {
+            addFragment(getIntent());
+        }
         StoneApp.register(this);
         setLoadingVisible(false);
 

@@ -45,6 +45,16 @@ public class HostActivitiesTest extends AppTestBase {
     }
 
     @Test
+    public void common_recreated_keepsItsRestoredFragmentOnly() {
+        ActivityController<CommonActivity> c = Robolectric.buildActivity(CommonActivity.class, common("first")).setup();
+        c.recreate();
+        idle();
+        Fragment restored = c.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(restored, c.get().getTopFragment());
+    }
+
+    @Test
     public void wxEntry_closesWithNothingFromWeChat() {
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
     }
