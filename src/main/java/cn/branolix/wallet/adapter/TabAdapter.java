@@ -24,14 +24,14 @@ public class TabAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
 
-        // A null slot asks the host fragment to load its data, and the null is still returned to
-        // the pager.
+        // A null slot asks the host fragment to load its data, and an empty fragment stands in
+        // for it in the pager.
         Fragment fragment = mData.get(position);
         if (fragment == null) {
             this.fragment.getData();
         }
 
-        return fragment;
+        return fragment != null ? fragment : new Fragment();
     }
 
     @Override

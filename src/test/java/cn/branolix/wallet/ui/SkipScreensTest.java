@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,7 @@ import cn.branolix.wallet.R;
 import cn.branolix.wallet.Skip;
 import cn.branolix.wallet.adapter.CommentAdapter;
 import cn.branolix.wallet.adapter.ProjectMoreAdapter;
+import cn.branolix.wallet.adapter.TabAdapter;
 import cn.branolix.wallet.bean.InvestListBean;
 import cn.branolix.wallet.bean.TicketDetailBean;
 import cn.branolix.wallet.ui.fragment.TicketListFragment;
@@ -114,8 +117,19 @@ public class SkipScreensTest extends AppTestBase {
         ViewGroup tabRow = v.findViewById(R.id.pager_tab_layout);
         tabRow.getChildAt(2).performClick();
         idle();
-        assertEquals(1, ((android.support.v4.view.ViewPager) v.findViewById(R.id.pager_pager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) v.findViewById(R.id.pager_pager)).getCurrentItem());
         assertTrue(tabRow.getChildAt(2).isSelected());
+    }
+
+    @Test
+    public void tabPager_pageStillMissing_showsAnEmptyPage() {
+        BaseFragment top = host().getTopFragment();
+        ViewPager pager = new ViewPager(top.getActivity());
+        pager.setId(R.id.pager_pager);
+        ((ViewGroup) top.getView()).addView(pager);
+        pager.setAdapter(new TabAdapter(top.getChildFragmentManager(), Arrays.asList((Fragment) null), top));
+        idle();
+        assertEquals(1, top.getChildFragmentManager().getFragments().size());
     }
 
     @Test
