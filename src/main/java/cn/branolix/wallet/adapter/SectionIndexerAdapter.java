@@ -19,8 +19,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  */
 public class SectionIndexerAdapter<T extends ISectionBean> extends BaseAdapter implements StickyListHeadersAdapter, SectionIndexer {
     /**
-     * Maps a run ordinal (0, 1, 2...) to that run's section() value. For example, sections
-     * [3,3,5,3] give {0:3, 1:5, 2:3}.
+     * Maps a run ordinal (0, 1, 2...) to the position of that run's first item. For example,
+     * sections [3,3,5,3] give {0:0, 1:2, 2:3}.
      */
     private SparseIntArray mSectionIndices = new SparseIntArray();
     private List<T> mData = new ArrayList<T>();
@@ -36,19 +36,21 @@ public class SectionIndexerAdapter<T extends ISectionBean> extends BaseAdapter i
     public void addAll(List<? extends T> data) {
         data = data == null ? new ArrayList<T>() : data;
         if (mData.isEmpty() && !data.isEmpty()) {
-            mSectionIndices.put(0, data.get(0).section());
+            mSectionIndices.put(0, 0);
         }
         // Runs continue across batches: the new batch's first item is compared with the last
-        // stored value. With nothing stored, get(-1) returns SparseIntArray's default 0.
+        // stored item. With nothing stored, run 0 starts at the batch's first item above.
         int sub = mSectionIndices.size();
-        int pre = mSectionIndices.get(sub - 1);
+        int pos = mData.size();
+        int pre = pos > 0 ? mData.get(pos - 1).section() : data.isEmpty() ? 0 : data.get(0).section();
         for (T t : data) {
             int sec = t.section();
             if (sec != pre) {
                 pre = sec;
-                mSectionIndices.put(sub, sec);
+                mSectionIndices.put(sub, pos);
                 sub++;
             }
+            pos++;
         }
         mData.addAll(data);
         notifyDataSetChanged();

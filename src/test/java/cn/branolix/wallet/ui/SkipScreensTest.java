@@ -24,8 +24,10 @@ import cn.branolix.wallet.R;
 import cn.branolix.wallet.Skip;
 import cn.branolix.wallet.adapter.CommentAdapter;
 import cn.branolix.wallet.adapter.ProjectMoreAdapter;
+import cn.branolix.wallet.adapter.SectionIndexerAdapter;
 import cn.branolix.wallet.adapter.TabAdapter;
 import cn.branolix.wallet.bean.InvestListBean;
+import cn.branolix.wallet.bean.PersonalCoinBean;
 import cn.branolix.wallet.bean.TicketDetailBean;
 import cn.branolix.wallet.ui.fragment.TicketListFragment;
 import cn.branolix.wallet.ui.fragment.base.WebPowerfulFragment;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 
 import java.util.List;
 
@@ -138,6 +141,23 @@ public class SkipScreensTest extends AppTestBase {
         CommonActivity a = host();
         Skip.toPersonalCoin(a);
         shows(a, "我的石头币", "每日签到", "兑换加息券", "首次投资奖励");
+    }
+
+    private static PersonalCoinBean coin(int year, int month) {
+        PersonalCoinBean bean = new PersonalCoinBean();
+        bean.addTime = new GregorianCalendar(year, month, 15).getTimeInMillis();
+        return bean;
+    }
+
+    @Test
+    public void coinRecords_fastScrollFindsEachMonthsFirstRow() {
+        SectionIndexerAdapter<PersonalCoinBean> months = new SectionIndexerAdapter<>();
+        months.addAll(Arrays.asList(coin(2026, 0), coin(2026, 0)));
+        months.addAll(Arrays.asList(coin(2025, 11), coin(2025, 10)));
+        assertEquals(2, months.getPositionForSection(1));
+        assertEquals(3, months.getPositionForSection(2));
+        assertEquals(0, months.getSectionForPosition(1));
+        assertEquals(1, months.getSectionForPosition(2));
     }
 
     @Test
