@@ -411,11 +411,11 @@ public class Skip {
 
         }
         else {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (cls ==LoginFragment.class && context instanceof Activity){
                 Activity a = (Activity) context;
                 a.startActivityForResult(intent, 32768);
             }else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
 
@@ -435,13 +435,15 @@ public class Skip {
             }
 
         }else {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (cls ==LoginFragment.class && context instanceof Activity){
                 Activity a = (Activity) context;
                 a.startActivityForResult(intent, 32768);
             }else if (context instanceof Activity) {
                 Activity a = (Activity) context;
                 a.startActivityForResult(intent, requestCode);
+            }else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         }
     }

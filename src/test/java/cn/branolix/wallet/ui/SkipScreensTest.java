@@ -2,6 +2,7 @@ package cn.branolix.wallet.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +40,9 @@ import cn.branolix.wallet.ui.fragment.base.StonePagerFragment;
 import cn.branolix.wallet.ui.fragment.personal.ManagerCardFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +125,23 @@ public class SkipScreensTest extends AppTestBase {
         idle();
         assertEquals(1, ((ViewPager) v.findViewById(R.id.pager_pager)).getCurrentItem());
         assertTrue(tabRow.getChildAt(2).isSelected());
+    }
+
+    @Test
+    public void fromMain_opensForResultInItsOwnTask_fromTheAppOpensAtAll() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (nextStarted(main) != null) {
+            // what the main screen opened by itself
+        }
+        Skip.toLoginActivity(main, false, true);
+        Skip.toFragmentForResult(main, Host.class, "", null, 3);
+        for (int code : new int[] {3, 32768}) {
+            ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(code, started.requestCode);
+            assertEquals(0, started.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        Skip.toFragmentForResult(RuntimeEnvironment.getApplication(), Host.class, "", null, 3);
+        assertEquals(Host.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("_CLASS"));
     }
 
     @Test
