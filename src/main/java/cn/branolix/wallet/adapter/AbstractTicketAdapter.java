@@ -76,11 +76,11 @@ public abstract class AbstractTicketAdapter extends StoneBaseBindingAdapter<Tick
         // Only a first-page failure swaps in the failure view; a later page failing keeps the rows
         // already loaded.
         if (requestPage == 1) {
-            // The empty header is removed first; a previous failure view is removed only when no
-            // empty header is set.
+            // The empty header and a previous failure view are both removed first.
             if (xListView != null && vEmptyHeaderView != null) {
                 xListView.removeHeaderView(vEmptyHeaderView);
-            } else if (xListView != null && failedView != null) {
+            }
+            if (xListView != null && failedView != null) {
                 xListView.removeHeaderView(failedView);
             }
             failedView = LayoutInflater.from(xListView.getContext()).inflate(R.layout.fragment_loading, null);

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import cn.branolix.wallet.widget.MakeSureDialog;
 import cn.branolix.wallet.ui.fragment.base.StoneListFragment;
 import cn.branolix.wallet.ui.fragment.base.StonePagerFragment;
 import cn.branolix.wallet.ui.fragment.personal.ManagerCardFragment;
+import cn.branolix.wallet.view.XListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,6 +97,34 @@ public class SkipScreensTest extends AppTestBase {
         View v = shows(a, "我的券包", "新手加息券", "50元返现券");
         ((ViewGroup) v.findViewById(R.id.find_tabs)).getChildAt(2).performClick();
         waitUntil(() -> { advance(200); return "3".equals(server.lastParams("account/ticket/status").get("status")); });
+    }
+
+    @Test
+    public void ticketWallet_failingTwiceAfterAnEmptyPage_showsOneFailureView() throws Exception {
+        login();
+        answer("account/ticket/status", "[]");
+        CommonActivity a = host();
+        Skip.toTicketFragment(a, TicketFragment.class);
+        shows(a, "我的券包");
+        BaseFragment tickets = a.getTopFragment();
+        waitUntil(() -> tickets.getChildFragmentManager().getFragments() != null);
+        final XListView list = ((StoneListFragment<?>) tickets.getChildFragmentManager().getFragments().get(0)).getListView();
+        waitUntil(() -> headers(list).stream().anyMatch(h -> h instanceof ImageView));
+        serve("account/ticket/status", "{\"success\":false,\"code\":3069,\"errorMsg\":\"x\"}");
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            list.startRefresh();
+            waitUntil(() -> ShadowToast.getLatestToast() != null);
+        }
+        assertEquals(1, headers(list).stream().filter(h -> h.findViewById(R.id.base_content_loading_failed) != null).count());
+    }
+
+    private static List<View> headers(ListView list) {
+        List<View> out = new ArrayList<View>();
+        for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+            out.add(list.getAdapter().getView(i, null, list));
+        }
+        return out;
     }
 
     @Test
