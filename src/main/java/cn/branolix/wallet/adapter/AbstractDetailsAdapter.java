@@ -43,12 +43,12 @@ public abstract class AbstractDetailsAdapter extends StoneBaseBindingAdapter<Wal
                         // A non-negative sum is shown in red and a negative one in green.
                         if (result.walletRecordSum >= 0) {
                             text = "<FONT COLOR='#FF0000'>" + getContent(result.walletRecordSum) + "</FONT>";//设置文字颜色
-                            // noIncome is shown for a positive sum and hidden for zero. A negative
+                            // noIncome is hidden for a positive sum and shown for zero. A negative
                             // sum leaves it as it was.
                             if (result.walletRecordSum > 0){
-                                noIncome.setVisibility(View.VISIBLE);
-                            }else{
                                 noIncome.setVisibility(View.GONE);
+                            }else{
+                                noIncome.setVisibility(View.VISIBLE);
                                 noIncome.setText("暂无收益");
                             }
                         }else{

@@ -220,7 +220,7 @@ public class WalletProductTest extends AppTestBase {
     }
 
     @Test
-    public void walletWithdrawOff_andIncomeTotalCutToFourDecimalsKeepsOne() throws Exception {
+    public void walletWithdrawOff_andIncomeTotalCutToFourDecimalsKeepsOne_zeroSaysNoIncome() throws Exception {
         answer("products/wallet", "{\"title\":\"活期钱包\",\"interestDesc\":\"七日年化\",\"interest\":4.5,"
                 + "\"labels\":[\"a\",\"b\",\"c\"],\"canWithdraw\":0}");
         answer("account/wallet/record", "{\"walletRecordSum\":12.345678,\"walletRecords\":[]}");
@@ -241,5 +241,10 @@ public class WalletProductTest extends AppTestBase {
         Skip.toWalletIncome(main, "收益");
         final View one = open(nextStarted(main)).getTopFragment().getView();
         waitUntil(() -> texts(one).contains("12.5"));
+
+        answer("account/wallet/record", "{\"walletRecordSum\":0,\"walletRecords\":[]}");
+        Skip.toWalletIncome(main, "收益");
+        final View none = open(nextStarted(main)).getTopFragment().getView();
+        waitUntil(() -> texts(none).contains("暂无收益"));
     }
 }
