@@ -120,7 +120,8 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
     /**
      * type 0 is personal and anything else is system. An id at or below the stored top id (default
      * 0) is forced read, since mark-all covered it. An unread id with no database row (-1) is
-     * recorded and stays unread. Otherwise the stored status replaces the server flag.
+     * recorded and stays unread, and a read one keeps the server flag. Otherwise the stored status
+     * replaces the server flag.
      */
     private void changeTypeStatus(PersonMessage resultBean, int type) {
         int redstatus;
@@ -132,7 +133,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
             } else {
                 if (redstatus == -1 && resultBean.isRead == MESSAGE_TYPE) {
                     StoneDBHelper.getInstance().getMessageCenterDBManager().insertPersonalRecord((int) resultBean.id, resultBean.isRead);
-                } else {
+                } else if (redstatus != -1) {
                     resultBean.isRead = redstatus;
                 }
             }
@@ -144,7 +145,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
             } else {
                 if (redstatus == -1 && resultBean.isRead == MESSAGE_TYPE) {
                     StoneDBHelper.getInstance().getMessageCenterDBManager().insertSystemRecord((int) resultBean.id, resultBean.isRead);
-                } else {
+                } else if (redstatus != -1) {
                     resultBean.isRead = redstatus;
                 }
             }

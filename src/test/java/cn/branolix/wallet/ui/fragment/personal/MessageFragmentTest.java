@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.branolix.wallet.AppTestBase;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.adapter.PersonalMessageAdapter;
+import cn.branolix.wallet.bean.PersonMessage;
 import cn.branolix.wallet.model.MessageCenterDBManager;
 import cn.branolix.wallet.model.StoneDBHelper;
 import cn.branolix.wallet.ui.MainActivity;
@@ -111,6 +112,8 @@ public class MessageFragmentTest extends AppTestBase {
             assertEquals(OPEN, icon(page, 0));
             assertEquals(CLOSED, icon(page, 1));
             assertEquals(OPEN, icon(page, 2));
+            // read on the server with no row on the phone: the server's flag stays
+            assertEquals(1, ((PersonMessage) list(page).getItemAtPosition(list(page).getHeaderViewsCount() + 1)).isRead);
         }
         // personal rows hide the title, system rows show it (the time between depends on the zone)
         List<String> personal = texts(list(0).getChildAt(list(0).getHeaderViewsCount()));
