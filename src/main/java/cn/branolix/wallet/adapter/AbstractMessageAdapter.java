@@ -156,7 +156,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
 
     @Override
     public void onItemClick(final int position) {
-        PersonMessage bean = mData.get(position);
+        final PersonMessage bean = mData.get(position);
         // Only unread personal messages are reported to the server; system messages are marked
         // read locally only.
         if (bean.isRead == 0 && getmessageType().equals("person")) {
@@ -168,16 +168,15 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
             });
 
         }
-        // The database write runs off the main thread. It reads mData at that moment using the
-        // captured position.
+        // The database write runs off the main thread, for the message tapped.
         rx.Observable.create(new rx.Observable.OnSubscribe<Void>() {
             @Override
             public void call(rx.Subscriber<? super Void> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
                     if (getmessageType().equals("person")) {
-                        StoneDBHelper.getInstance().getMessageCenterDBManager().updatePersonalMessage2ReadStatus((int) mData.get(position).id);
+                        StoneDBHelper.getInstance().getMessageCenterDBManager().updatePersonalMessage2ReadStatus((int) bean.id);
                     } else {
-                        StoneDBHelper.getInstance().getMessageCenterDBManager().updateSystemMessage2ReadStatus((int) mData.get(position).id);
+                        StoneDBHelper.getInstance().getMessageCenterDBManager().updateSystemMessage2ReadStatus((int) bean.id);
                     }
                 }
 
