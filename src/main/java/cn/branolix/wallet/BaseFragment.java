@@ -35,10 +35,10 @@ public abstract class BaseFragment extends Fragment implements IConstant {
     private static final String REFRESH_TAG = "REFRESH_TAG";
     private static final String REQUEST_CODE = "request_code";
     /**
-     * One handler is shared by every fragment and tied to the looper of the thread that loads this
-     * class. Posted runnables are not removed when a fragment is destroyed.
+     * Tied to the looper of the thread that creates the fragment. Runnables still pending are
+     * removed when the fragment is destroyed.
      */
-    private static final Handler handler = new Handler();
+    private final Handler handler = new Handler();
     private String TAG;
     private String mRefreshTag;
     private int mRequestCode;
@@ -393,6 +393,7 @@ public abstract class BaseFragment extends Fragment implements IConstant {
         refresh(mRefreshTag, mResultBundle);
         cancelAsyncTasks();
         unregisterSubscritions();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void cancelAsyncTasks() {
