@@ -120,7 +120,8 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
     /**
      * type 0 is personal and anything else is system. An id at or below the stored top id (default
      * 0) is forced read, since mark-all covered it. An unread id with no database row (-1) is
-     * recorded and stays unread. Otherwise the stored status replaces the server flag.
+     * recorded and stays unread, and a read one keeps the server flag. Otherwise the stored status
+     * replaces the server flag.
      */
     private void changeTypeStatus(PersonMessage resultBean, int type) {
         int redstatus;
@@ -132,7 +133,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
             } else {
                 if (redstatus == -1 && resultBean.isRead == MESSAGE_TYPE) {
                     StoneDBHelper.getInstance().getMessageCenterDBManager().insertPersonalRecord((int) resultBean.id, resultBean.isRead);
-                } else {
+                } else if (redstatus != -1) {
                     resultBean.isRead = redstatus;
                 }
             }
@@ -144,7 +145,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
             } else {
                 if (redstatus == -1 && resultBean.isRead == MESSAGE_TYPE) {
                     StoneDBHelper.getInstance().getMessageCenterDBManager().insertSystemRecord((int) resultBean.id, resultBean.isRead);
-                } else {
+                } else if (redstatus != -1) {
                     resultBean.isRead = redstatus;
                 }
             }
@@ -155,7 +156,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
 
     @Override
     public void onItemClick(final int position) {
-        PersonMessage bean = mData.get(position);
+        final PersonMessage bean = mData.get(position);
         // Only unread personal messages are reported to the server; system messages are marked
         // read locally only.
         if (bean.isRead == 0 && getmessageType().equals("person")) {
@@ -167,16 +168,15 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
             });
 
         }
-        // The database write runs off the main thread. It reads mData at that moment using the
-        // captured position.
+        // The database write runs off the main thread, for the message tapped.
         rx.Observable.create(new rx.Observable.OnSubscribe<Void>() {
             @Override
             public void call(rx.Subscriber<? super Void> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
                     if (getmessageType().equals("person")) {
-                        StoneDBHelper.getInstance().getMessageCenterDBManager().updatePersonalMessage2ReadStatus((int) mData.get(position).id);
+                        StoneDBHelper.getInstance().getMessageCenterDBManager().updatePersonalMessage2ReadStatus((int) bean.id);
                     } else {
-                        StoneDBHelper.getInstance().getMessageCenterDBManager().updateSystemMessage2ReadStatus((int) mData.get(position).id);
+                        StoneDBHelper.getInstance().getMessageCenterDBManager().updateSystemMessage2ReadStatus((int) bean.id);
                     }
                 }
 

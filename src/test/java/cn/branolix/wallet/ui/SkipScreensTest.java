@@ -2,9 +2,12 @@ package cn.branolix.wallet.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +15,7 @@ import android.view.ViewGroup;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +26,10 @@ import cn.branolix.wallet.R;
 import cn.branolix.wallet.Skip;
 import cn.branolix.wallet.adapter.CommentAdapter;
 import cn.branolix.wallet.adapter.ProjectMoreAdapter;
+import cn.branolix.wallet.adapter.SectionIndexerAdapter;
+import cn.branolix.wallet.adapter.TabAdapter;
 import cn.branolix.wallet.bean.InvestListBean;
+import cn.branolix.wallet.bean.PersonalCoinBean;
 import cn.branolix.wallet.bean.ProjectBean;
 import cn.branolix.wallet.bean.TicketDetailBean;
 import cn.branolix.wallet.ui.fragment.ProjectDetailFragment;
@@ -34,14 +41,18 @@ import cn.branolix.wallet.widget.MakeSureDialog;
 import cn.branolix.wallet.ui.fragment.base.StoneListFragment;
 import cn.branolix.wallet.ui.fragment.base.StonePagerFragment;
 import cn.branolix.wallet.ui.fragment.personal.ManagerCardFragment;
+import cn.branolix.wallet.view.XListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 
 import java.util.List;
 
@@ -100,6 +111,34 @@ public class SkipScreensTest extends AppTestBase {
     }
 
     @Test
+    public void ticketWallet_failingTwiceAfterAnEmptyPage_showsOneFailureView() throws Exception {
+        login();
+        answer("account/ticket/status", "[]");
+        CommonActivity a = host();
+        Skip.toTicketFragment(a, TicketFragment.class);
+        shows(a, "我的券包");
+        BaseFragment tickets = a.getTopFragment();
+        waitUntil(() -> tickets.getChildFragmentManager().getFragments() != null);
+        final XListView list = ((StoneListFragment<?>) tickets.getChildFragmentManager().getFragments().get(0)).getListView();
+        waitUntil(() -> headers(list).stream().anyMatch(h -> h instanceof ImageView));
+        serve("account/ticket/status", "{\"success\":false,\"code\":3069,\"errorMsg\":\"x\"}");
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            list.startRefresh();
+            waitUntil(() -> ShadowToast.getLatestToast() != null);
+        }
+        assertEquals(1, headers(list).stream().filter(h -> h.findViewById(R.id.base_content_loading_failed) != null).count());
+    }
+
+    private static List<View> headers(ListView list) {
+        List<View> out = new ArrayList<View>();
+        for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+            out.add(list.getAdapter().getView(i, null, list));
+        }
+        return out;
+    }
+
+    @Test
     public void investDetail_showsRepaymentRows() throws Exception {
         login();
         CommonActivity a = host();
@@ -125,7 +164,7 @@ public class SkipScreensTest extends AppTestBase {
         ViewGroup tabRow = v.findViewById(R.id.pager_tab_layout);
         tabRow.getChildAt(2).performClick();
         idle();
-        assertEquals(1, ((android.support.v4.view.ViewPager) v.findViewById(R.id.pager_pager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) v.findViewById(R.id.pager_pager)).getCurrentItem());
         assertTrue(tabRow.getChildAt(2).isSelected());
 
         // through a Parcel: the trimmed tabs come back and take a third one after them
@@ -139,11 +178,56 @@ public class SkipScreensTest extends AppTestBase {
     }
 
     @Test
+    public void fromMain_opensForResultInItsOwnTask_fromTheAppOpensAtAll() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (nextStarted(main) != null) {
+            // what the main screen opened by itself
+        }
+        Skip.toLoginActivity(main, false, true);
+        Skip.toFragmentForResult(main, Host.class, "", null, 3);
+        for (int code : new int[] {3, 32768}) {
+            ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(code, started.requestCode);
+            assertEquals(0, started.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        Skip.toFragmentForResult(RuntimeEnvironment.getApplication(), Host.class, "", null, 3);
+        assertEquals(Host.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("_CLASS"));
+    }
+
+    @Test
+    public void tabPager_pageStillMissing_showsAnEmptyPage() {
+        BaseFragment top = host().getTopFragment();
+        ViewPager pager = new ViewPager(top.getActivity());
+        pager.setId(R.id.pager_pager);
+        ((ViewGroup) top.getView()).addView(pager);
+        pager.setAdapter(new TabAdapter(top.getChildFragmentManager(), Arrays.asList((Fragment) null), top));
+        idle();
+        assertEquals(1, top.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void coinRecords_showRowsUnderMonthHeaders() throws Exception {
         login();
         CommonActivity a = host();
         Skip.toPersonalCoin(a);
         shows(a, "我的石头币", "每日签到", "兑换加息券", "首次投资奖励");
+    }
+
+    private static PersonalCoinBean coin(int year, int month) {
+        PersonalCoinBean bean = new PersonalCoinBean();
+        bean.addTime = new GregorianCalendar(year, month, 15).getTimeInMillis();
+        return bean;
+    }
+
+    @Test
+    public void coinRecords_fastScrollFindsEachMonthsFirstRow() {
+        SectionIndexerAdapter<PersonalCoinBean> months = new SectionIndexerAdapter<>();
+        months.addAll(Arrays.asList(coin(2026, 0), coin(2026, 0)));
+        months.addAll(Arrays.asList(coin(2025, 11), coin(2025, 10)));
+        assertEquals(2, months.getPositionForSection(1));
+        assertEquals(3, months.getPositionForSection(2));
+        assertEquals(0, months.getSectionForPosition(1));
+        assertEquals(1, months.getSectionForPosition(2));
     }
 
     @Test
