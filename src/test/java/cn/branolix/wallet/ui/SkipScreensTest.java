@@ -272,6 +272,18 @@ public class SkipScreensTest extends AppTestBase {
     }
 
     @Test
+    public void projectDetail_onSaleWithinADay_countsDownOnTheBuyButton() throws Exception {
+        answer("products/detail", "{\"id\":3200,\"title\":\"稳盈宝3200期\",\"type\":1,\"status\":1,"
+                + "\"startTime\":1767315600000,\"currentSystemTime\":1767312000000}");
+        CommonActivity a = host();
+        Skip.toProjectDetail(a, "稳盈宝3200期", 3200, 1);
+        View v = shows(a, "稳盈宝3200期");
+        View buy = v.findViewById(R.id.project_detail_right_now);
+        waitUntil(() -> { advance(1000); return text(buy).startsWith("开售倒计时"); });
+        assertEquals(View.VISIBLE, buy.getVisibility());
+    }
+
+    @Test
     public void soldOutList_showsProjects_rowOpensItsProjectDetail() throws Exception {
         CommonActivity a = host();
         Bundle b = new Bundle();

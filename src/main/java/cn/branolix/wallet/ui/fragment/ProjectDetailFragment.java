@@ -323,6 +323,12 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
         // finished. "Not started" compares against the server-supplied currentSystemTime, not the
         // device clock.
         if (ProjectUtils.isCountdown(mProjectBean)) {
+            // The view only listens: the task that ticks towards the bean's start is started here,
+            // after the one of an earlier load is stopped.
+            if (countDownTask != null) {
+                countDownTask.cancel(true);
+            }
+            countDownTask = new CountDownView.CountDownTimeTask().execute(mProjectBean);
             vRightNow.startCountDown(countDownTask, false);
             // With canSubscribe at 0 the button stays enabled in blue with a sale-countdown
             // prefix. Otherwise it is disabled in red and shows only the time.
@@ -643,5 +649,8 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
         // The countdown view is cleared after the base teardown, so it must still be referenced at
         // this point.
         vRightNow.clear();
+        if (countDownTask != null) {
+            countDownTask.cancel(true);
+        }
     }
 }
