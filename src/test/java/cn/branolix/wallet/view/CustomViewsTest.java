@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import cn.branolix.wallet.AppTestBase;
+import cn.branolix.wallet.bean.ProjectBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,24 +22,9 @@ public class CustomViewsTest extends AppTestBase {
         final int[] ends = new int[1];
         view.setOnCountDownListener(v -> ends[0]++);
         CountDownView.CountDownTimeTask task = new CountDownView.CountDownTimeTask();
-        task.execute(new CountDownView.ICountDown() {
-            private long serverTime;
-
-            @Override
-            public long getStartTime() {
-                return 1000;
-            }
-
-            @Override
-            public long getServerTime() {
-                return serverTime;
-            }
-
-            @Override
-            public void setServerTime(long time) {
-                serverTime = time;
-            }
-        });
+        ProjectBean project = new ProjectBean();
+        project.startTime = 1000;
+        task.execute(project);
         view.startCountDown(task, false);
         waitUntil(() -> ends[0] > 0);
         idle();
