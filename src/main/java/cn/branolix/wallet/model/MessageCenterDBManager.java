@@ -124,10 +124,10 @@ public class MessageCenterDBManager {
 	 * ids 5, 7 and 9 with maxid 7 give 1.
 	 */
 	public int querySystemReadedMoreMaxidMessageCount(int maxid){
-		return queryCountOfＭorethanＭaxidReadMessage(MESSAGE_TYPE_SYSTEM,maxid);
+		return queryCountOfMorethanMaxidReadMessage(MESSAGE_TYPE_SYSTEM,maxid);
 	}
 	public Observable<Integer> rxQuerySystemReadedMoreMaxidMessageCount(int maxid){
-		return rxQueryCountOfＭorethanＭaxidReadMessage(MESSAGE_TYPE_SYSTEM,maxid);
+		return rxQueryCountOfMorethanMaxidReadMessage(MESSAGE_TYPE_SYSTEM,maxid);
 	}
 
 	public void resetAll2Read(){
@@ -264,7 +264,7 @@ public class MessageCenterDBManager {
 		 return obs;
 	 }
 
-	private int queryCountOfＭorethanＭaxidReadMessage(int nMsgType,int maxid){
+	private int queryCountOfMorethanMaxidReadMessage(int nMsgType,int maxid){
 
 		if(m_db == null){
 			Log.w(TAG, "db is null in queryCountOfReadMessage");
@@ -295,12 +295,12 @@ public class MessageCenterDBManager {
 		return nCount;
 	}
 
-	private Observable<Integer> rxQueryCountOfＭorethanＭaxidReadMessage(final int nMsgType,final int maxid){
+	private Observable<Integer> rxQueryCountOfMorethanMaxidReadMessage(final int nMsgType,final int maxid){
 		Observable<Integer> obs = Observable.create(new Observable.OnSubscribe<Integer>() {
 			@Override
 			public void call(Subscriber<? super Integer> subscriber) {
 				if (!subscriber.isUnsubscribed()) {
-					int nCount = queryCountOfＭorethanＭaxidReadMessage(nMsgType,maxid);
+					int nCount = queryCountOfMorethanMaxidReadMessage(nMsgType,maxid);
 					subscriber.onNext(nCount);
 					subscriber.onCompleted();
 				}
