@@ -209,8 +209,8 @@ public class MessageCenterDBManager {
 			 @Override
 			 public void call(Subscriber<? super Integer> subscriber) {
 				 if (!subscriber.isUnsubscribed()) {
-					int nCount = queryStatus(msgID,nMsgType);
-					subscriber.onNext(nCount);
+					int nStatus = queryStatus(msgID,nMsgType);
+					subscriber.onNext(nStatus);
 					subscriber.onCompleted();
 				}
 			 }
