@@ -367,7 +367,7 @@ public class MessageCenterDBManager {
 		
 		values.put(MESSAGE_TYPE, type);
 		// The status is normalised to 0 or 1, so a status of 5 is stored as read.
-		values.put(MESSAGE_READ_STATUS, msgReadStatus == 0 ? 0 : 1); 
+		values.put(MESSAGE_READ_STATUS, msgReadStatus == READ_STATUS_UNREAD ? READ_STATUS_UNREAD : READ_STATUS_READ); 
 		// Stored in the INTEGER column as epoch milliseconds.
 		values.put(MESSAGE_ADD_TIME, System.currentTimeMillis());
 		return values;
