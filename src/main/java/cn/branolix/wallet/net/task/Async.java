@@ -508,14 +508,14 @@ public class Async<T> implements TaskStatusListener {
             } else if (execResult == null) {
                 UIUtils.show("\u670d\u52a1\u5668\u7e41\u5fd9");
                 onFailed(-10, "");
-            } else if (execResult.code == 21014) {
+            } else if (execResult.code == ResultCode.RC_21014) {
 
                 // Code 21014 logs out and returns to the main activity without calling onFailed,
                 // so the listener gets no failure callback.
                 UserSession.logoutInfo();
                 UIUtils.show(RESOURCES.getString(R.string.token_expire));
                 StoneApp.getApp().toMainActivity();
-            } else if (execResult.code ==21013 ) {
+            } else if (execResult.code == ResultCode.RC_21013) {
 
                 // Code 21013 logs out, notifies the listener, then opens the login screen over the
                 // top activity.
