@@ -75,14 +75,14 @@ public class ActionTools extends BaseBean {
 			if (mainActivity != topActivity)
 				Skip.toMain(topActivity);
 			if (mainActivity != null)
-				mainActivity.switchTabHost(1);
+				mainActivity.switchTabHost(MainActivity.NAVIGATION_TYPE_RECOMMEND);
 
 			break;
 		case ActionTools.ACTION_FIND:
 			if (mainActivity != topActivity)
 				Skip.toMain(topActivity);
 			if (mainActivity != null)
-				mainActivity.switchTabHost(2);
+				mainActivity.switchTabHost(MainActivity.NAVIGATION_TYPE_FIND);
 
 			break;
 
@@ -90,7 +90,7 @@ public class ActionTools extends BaseBean {
 			if (mainActivity != topActivity)
 				Skip.toMain(topActivity);
 			if (mainActivity != null)
-				mainActivity.switchTabHost(3);
+				mainActivity.switchTabHost(MainActivity.NAVIGATION_TYPE_MINE);
 
 			break;
 		case ActionTools.ACTION_WEB:
