@@ -33,7 +33,7 @@ public class H5JumpRuleTools {
 					if (mainActivity != topActivity)
 						Skip.toMain(topActivity);
 					if (mainActivity != null)
-						mainActivity.switchTabHost(1);
+						mainActivity.switchTabHost(MainActivity.NAVIGATION_TYPE_RECOMMEND);
 				}
 				else
 				{
