@@ -237,14 +237,14 @@ public class Task {
     /**
      * 钱包提现
      */
-    public static void walletWithdrawal(Async<String> task, String account, long id, Async.TaskBack<String> listener) {
+    public static void walletWithdrawal(Async<String> task, String amount, long id, Async.TaskBack<String> listener) {
         Type type = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> param = new HashMap();
 
-        // The "account" argument is sent as the withdrawal amount. Concatenating it with "" makes
-        // the value text; a null argument would be sent as the text "null".
-        param.put("amount", "" + account);
+        // Concatenating the amount with "" makes the value text; a null argument would be sent as
+        // the text "null".
+        param.put("amount", "" + amount);
         param.put("bankCardId", String.valueOf(id));
 
         task.httpPostTask(Constants._URL + "trade/wallet/withdraw", param, type, listener);
