@@ -127,8 +127,7 @@ public class ApplicationConfig {
      * 获取联系电话图片路径
      */
     public String getPlatformContactPhoneImg() {
-        String platformContactPhoneIm = SPU.get("platformContactPhoneImg","");
-        return platformContactPhoneIm;
+        return SPU.get("platformContactPhoneImg","");
     }
 
     public interface IQueryAppConfigCallback {
