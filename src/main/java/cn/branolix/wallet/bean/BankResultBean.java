@@ -87,9 +87,7 @@ public class BankResultBean extends BaseBean {
 		 * @return
 		 */
 		public String cardTypeString() {
-			String lastFourChar = bankCardNoDesc;
-
-			return lastFourChar;
+			return bankCardNoDesc;
 		}
 
 		/**
