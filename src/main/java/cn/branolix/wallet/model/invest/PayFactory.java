@@ -32,7 +32,6 @@ public class PayFactory {
     }
 
     public AbstractPay getDebugPay() {
-        AbstractPay pay = new DebugPay();
-        return pay;
+        return new DebugPay();
     }
 }
