@@ -27,8 +27,7 @@ public class PlatWalletRecord extends BaseBean{
 	public String fromatTimes(){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-		String date = sdf.format(addTime);
-		return date;
+		return sdf.format(addTime);
 	}
 	
 	/**
