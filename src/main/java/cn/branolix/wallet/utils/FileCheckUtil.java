@@ -58,9 +58,7 @@ public class FileCheckUtil {
         String result = "";
         try {
 
-            String filepath = fileUri;
-
-            File file = new File(filepath);
+            File file = new File(fileUri);
             MessageDigest digester = MessageDigest.getInstance("MD5");
             try (FileInputStream in = new FileInputStream(file)) {
                 byte[] bytes = new byte[256 * 1024];
@@ -85,9 +83,7 @@ public class FileCheckUtil {
     public static String getSha1(String fileUri) {
         String s = null;
         try {
-            String filepath = fileUri;
-
-            File file = new File(filepath);
+            File file = new File(fileUri);
             MessageDigest messagedigest = MessageDigest.getInstance("SHA-1");
             try (FileInputStream in = new FileInputStream(file)) {
                 byte[] buffer = new byte[10 * 1024 * 1024];
