@@ -158,8 +158,7 @@ public class InvestListBean extends BaseBean {
         // -1 marks a row shown with four decimals through getContent. Other rows get two. Positive
         // values use F52735 rather than FF2222.
         if (investDetailId == -1) {
-            String getContent = this.getContent(this.fundInterest);
-            text = "<FONT COLOR='#" + color + "'>" + getContent + "</FONT>";
+            text = "<FONT COLOR='#" + color + "'>" + this.getContent(this.fundInterest) + "</FONT>";
         } else {
             text = "<FONT COLOR='#" + color + "'>"
                     + String.format(Locale.getDefault(), "%.2f", this.fundInterest) + "</FONT>";
