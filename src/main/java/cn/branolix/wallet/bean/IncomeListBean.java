@@ -199,8 +199,7 @@ public class IncomeListBean extends BaseBean {
         // investDetailId -1 marks a row shown with four decimals through getContent. Every other
         // row gets two.
         if (investDetailId == -1) {
-            String getContent = this.getContent(this.fundInterest);
-            text = "<FONT COLOR='#" + color + "'>" + getContent + "</FONT>";
+            text = "<FONT COLOR='#" + color + "'>" + this.getContent(this.fundInterest) + "</FONT>";
         } else {
             text = "<FONT COLOR='#" + color + "'>"
                     + String.format(Locale.getDefault(), "%.2f", this.fundInterest) + "</FONT>";
