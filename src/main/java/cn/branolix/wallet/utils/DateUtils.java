@@ -25,7 +25,7 @@ public class DateUtils {
             // The difference is in whole seconds. Each threshold is strict, so 60s gives "60秒前"
             // and 61s gives "1分前". A date in the future gives "1秒前". A year counts as 365 days.
             // For example, 90000s gives "1天前".
-            long deltime = (now - date.getTime()) / 1000;
+            long deltime = (now - date.getTime()) / SEC;
             if (deltime > 365 * 24 * 60 * 60) {
                 shortstring = (int) (deltime / (365 * 24 * 60 * 60)) + "年前";
             } else if (deltime > 24 * 60 * 60) {
@@ -51,7 +51,7 @@ public class DateUtils {
     public static String getShortTime(long deltime) {
         String shortstring = null;
         if (deltime != 0) {
-            long seconds = deltime / 1000;
+            long seconds = deltime / SEC;
             if (seconds > 365 * 24 * 60 * 60) {
                 shortstring = (int) (seconds / (365 * 24 * 60 * 60)) + "年前";
             } else if (seconds > 24 * 60 * 60) {
@@ -78,7 +78,7 @@ public class DateUtils {
         String shortstring = "";
         if (deltime != 0) {
             deltime = deltime - currentTime;
-            long seconds = deltime / 1000;
+            long seconds = deltime / SEC;
             if (seconds > 7 * 24 * 60 * 60) {
                 shortstring = (int) (seconds / (7 * 24 * 60 * 60)) + "周以上";
             } else if (seconds > 24 * 60 * 60) {
@@ -108,12 +108,12 @@ public class DateUtils {
         String min = "<font color='#" + color + "'>%s</font>分";
         String sec = "<font color='#" + color + "'>%s</font>秒";
         DecimalFormat df2 = new DecimalFormat("00");
-        long d = deltime / (1000 * 60 * 60 * 24);
-        long h = (deltime - d * 1000 * 60 * 60 * 24) / (1000 * 60 * 60);
-        long m = (deltime - d * 1000 * 60 * 60 * 24 - h * 1000 * 60 * 60)
-                / (1000 * 60);
-        long s = (deltime - d * 1000 * 60 * 60 * 24 - h * 1000 * 60 * 60 - m
-                * 1000 * 60) / 1000;
+        long d = deltime / DAY;
+        long h = (deltime - d * DAY) / HOUR;
+        long m = (deltime - d * DAY - h * HOUR)
+                / MIN;
+        long s = (deltime - d * DAY - h * HOUR - m
+                * MIN) / SEC;
         return String.format(Locale.getDefault(), day + hour + min + sec, d,
                 df2.format(h), df2.format(m), df2.format(s));
     }
@@ -130,12 +130,12 @@ public class DateUtils {
         String min = "<font color='#" + color + "'>%s</font>分";
         String sec = "<font color='#" + color + "'>%s</font>秒";
         DecimalFormat df2 = new DecimalFormat("00");
-        long d = deltime / (1000 * 60 * 60 * 24);
-        long h = (deltime - d * 1000 * 60 * 60 * 24) / (1000 * 60 * 60);
-        long m = (deltime - d * 1000 * 60 * 60 * 24 - h * 1000 * 60 * 60)
-                / (1000 * 60);
-        long s = (deltime - d * 1000 * 60 * 60 * 24 - h * 1000 * 60 * 60 - m
-                * 1000 * 60) / 1000;
+        long d = deltime / DAY;
+        long h = (deltime - d * DAY) / HOUR;
+        long m = (deltime - d * DAY - h * HOUR)
+                / MIN;
+        long s = (deltime - d * DAY - h * HOUR - m
+                * MIN) / SEC;
         return String.format(Locale.getDefault(), day + hour + min + sec,
                 df2.format(d), df2.format(h), df2.format(m), df2.format(s));
     }
@@ -158,12 +158,12 @@ public class DateUtils {
         String sec = "<font color='#" + color + "'>%s</font>"
                 + UIUtils.getColorString("B4814E", "秒");
         DecimalFormat df2 = new DecimalFormat("00");
-        long d = deltime / (1000 * 60 * 60 * 24);
-        long h = (deltime - d * 1000 * 60 * 60 * 24) / (1000 * 60 * 60);
-        long m = (deltime - d * 1000 * 60 * 60 * 24 - h * 1000 * 60 * 60)
-                / (1000 * 60);
-        long s = (deltime - d * 1000 * 60 * 60 * 24 - h * 1000 * 60 * 60 - m
-                * 1000 * 60) / 1000;
+        long d = deltime / DAY;
+        long h = (deltime - d * DAY) / HOUR;
+        long m = (deltime - d * DAY - h * HOUR)
+                / MIN;
+        long s = (deltime - d * DAY - h * HOUR - m
+                * MIN) / SEC;
         return String.format(Locale.getDefault(), day + hour + min + sec, d,
                 df2.format(h), df2.format(m), df2.format(s));
     }
