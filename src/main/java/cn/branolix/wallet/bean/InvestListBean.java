@@ -121,9 +121,9 @@ public class InvestListBean extends BaseBean {
      * zero (including -0.0) and green below, to two decimals, e.g. 12.3 gives "12.30".
      */
     public String getFund() {
-        String stringBuilder;
+        String text;
         if (this.termType == 1) {
-            stringBuilder = "<FONT COLOR='#FF2222'>" +
+            text = "<FONT COLOR='#FF2222'>" +
                     String.format(Locale.getDefault(), "%.2f", this.waitInterest) + "</FONT>";
         } else {
             String fontColor;
@@ -134,10 +134,10 @@ public class InvestListBean extends BaseBean {
             } else {
                 fontColor = "329801";
             }
-            stringBuilder = "<FONT COLOR='#" + fontColor + "'>" +
+            text = "<FONT COLOR='#" + fontColor + "'>" +
                     String.format(Locale.getDefault(), "%.2f", this.fundInterest) + "</FONT>";
         }
-        return stringBuilder;
+        return text;
     }
 
     /**
