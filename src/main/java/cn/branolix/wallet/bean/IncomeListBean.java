@@ -161,9 +161,9 @@ public class IncomeListBean extends BaseBean {
      * or "12,30" where a comma is the separator.
      */
     public String getFund() {
-        String stringBuilder;
+        String text;
         if (this.termType == 1) {
-            stringBuilder = "<FONT COLOR='#FF2222'>" +
+            text = "<FONT COLOR='#FF2222'>" +
                     String.format(Locale.getDefault(), "%.2f", this.waitInterest) + "</FONT>";
         } else {
             String fontColor;
@@ -175,10 +175,10 @@ public class IncomeListBean extends BaseBean {
             } else {
                 fontColor = "329801";
             }
-            stringBuilder = "<FONT COLOR='#" + fontColor + "'>" +
+            text = "<FONT COLOR='#" + fontColor + "'>" +
                     String.format(Locale.getDefault(), "%.2f", this.fundInterest) + "</FONT>";
         }
-        return stringBuilder;
+        return text;
     }
 
     /**
