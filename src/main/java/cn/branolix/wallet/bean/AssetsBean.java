@@ -9,12 +9,12 @@ public class AssetsBean extends BaseBean {
 	public String yesterdayInterest;
 	public String accumulationTotle;
 	
-	private static String ZERO_POINT_ZERO = "0";
+	private static String ZERO = "0";
 	/**
 	 * Shared placeholder whose three fields all start as "0".
 	 */
-	public static AssetsBean bean = new AssetsBean(ZERO_POINT_ZERO, ZERO_POINT_ZERO,
-			ZERO_POINT_ZERO);
+	public static AssetsBean bean = new AssetsBean(ZERO, ZERO,
+			ZERO);
 
 	/**
 	 * 昨日收益
