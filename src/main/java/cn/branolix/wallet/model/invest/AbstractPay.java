@@ -14,11 +14,11 @@ public abstract class AbstractPay {
      * Must be called before pay. The activity also serves as the context handed to payment
      * callbacks.
      */
-    public void init(Activity activity, PayStatus mPayStatus) {
+    public void init(Activity activity, PayStatus payStatus) {
         mActivity = activity;
-        this.mPayStatus = mPayStatus;
+        mPayStatus = payStatus;
         mContext = mActivity;
     }
 
-    public abstract void pay(InvestInfo info, InvestResultBean infoBean);
+    public abstract void pay(InvestInfo info, InvestResultBean investBean);
 }
