@@ -14,5 +14,5 @@ public interface IInvest {
 
     void setArrge(String arrge);
 
-    void setPayWay(int i);
+    void setPayWay(int payWay);
 }
