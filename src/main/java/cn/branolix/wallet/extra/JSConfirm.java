@@ -116,8 +116,7 @@ public class JSConfirm implements Serializable {
 				break;
 			case TO_MAIN:
 				
-				Bundle data2= msg.getData();
-				int index = (Integer) data2.get("index");
+				int index = (Integer) msg.getData().get("index");
 				
 				if (index!= TO_LOGIN_PAGE_INDEX) {
 					Skip.toMain(context,index);	
