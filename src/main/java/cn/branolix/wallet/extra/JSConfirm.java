@@ -201,15 +201,15 @@ public class JSConfirm implements Serializable {
 	
 	@JavascriptInterface
 	public String getData(){
-		String jo = "";
+		String encryptedToken = "";
 		if(UserSession.isLogin()){
 			try{
-				jo = DESUtil.encrypt(UserSession.getToken(), "YOUR_KEY");
+				encryptedToken = DESUtil.encrypt(UserSession.getToken(), "YOUR_KEY");
 			}catch(Exception e){
 				
 			}
 		}
-		return jo;
+		return encryptedToken;
 	}
 
 
