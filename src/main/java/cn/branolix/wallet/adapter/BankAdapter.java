@@ -3,6 +3,7 @@ package cn.branolix.wallet.adapter;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.bean.BankResultBean;
 import cn.branolix.wallet.net.task.Async;
+import cn.branolix.wallet.net.task.ResultCode;
 import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.ui.fragment.personal.ManagerCardFragment;
 
@@ -33,7 +34,7 @@ public class BankAdapter extends BaseInjectAdapter<BankResultBean.BankBean> {
     protected void onFailed(int code, String msg) {
         // Code 21016 shows the fragment's empty state instead of the default failure handling;
         // setFragment must have been called first.
-        if(code == 21016 ){
+        if(code == ResultCode.RC_21016 ){
             fragment.loadEmpty();
         } else {
             super.onFailed(code, msg);
