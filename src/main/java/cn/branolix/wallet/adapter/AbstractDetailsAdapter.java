@@ -4,6 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.adapter.base.StoneBaseBindingAdapter;
 import cn.branolix.wallet.bean.WalletRecord;
@@ -119,7 +120,7 @@ public abstract class AbstractDetailsAdapter extends StoneBaseBindingAdapter<Wal
 
     @Override
     protected int bindingVariableID() {
-        return 11;
+        return BR.walletbean;
     }
 
     private List<WalletRecordBean> wallList = new ArrayList<WalletRecordBean>();

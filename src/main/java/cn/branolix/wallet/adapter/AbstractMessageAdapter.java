@@ -1,5 +1,6 @@
 package cn.branolix.wallet.adapter;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.adapter.base.StoneBaseBindingAdapter;
 import cn.branolix.wallet.bean.Messageinfo;
@@ -46,7 +47,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
 
     @Override
     protected int bindingVariableID() {
-        return 5;
+        return BR.personMessage;
     }
 
     @Override

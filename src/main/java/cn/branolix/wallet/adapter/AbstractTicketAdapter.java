@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.adapter.base.StoneBaseBindingAdapter;
 import cn.branolix.wallet.bean.TicketDetailBean;
@@ -27,7 +28,7 @@ public abstract class AbstractTicketAdapter extends StoneBaseBindingAdapter<Tick
 
     @Override
     protected int bindingVariableID() {
-        return 9;
+        return BR.tickectbean;
     }
 
     private Async<List<TicketDetailBean>> mTicketTask;

@@ -2,6 +2,7 @@ package cn.branolix.wallet.adapter;
 
 import android.view.View;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.adapter.base.StoneBaseBindingAdapter;
 import cn.branolix.wallet.bean.TicketDetailBean;
@@ -49,7 +50,7 @@ public class ActivityListTicketAdapter extends
 
     @Override
     protected int bindingVariableID() {
-        return 9;
+        return BR.tickectbean;
     }
 
     @Override

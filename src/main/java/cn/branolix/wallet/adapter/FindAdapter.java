@@ -3,6 +3,7 @@ package cn.branolix.wallet.adapter;
 import android.text.TextUtils;
 
 import cn.branolix.wallet.BaseActivity;
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.Skip;
 import cn.branolix.wallet.StoneApp;
@@ -31,7 +32,7 @@ public class FindAdapter extends StoneBaseBindingAdapter<FindBean, FragmentFindI
 
     @Override
     protected int bindingVariableID() {
-        return 4;
+        return BR.findbean;
     }
 
     @Override

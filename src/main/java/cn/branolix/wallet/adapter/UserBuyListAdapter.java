@@ -3,6 +3,7 @@ package cn.branolix.wallet.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.adapter.base.StoneBaseBindingAdapter;
 import cn.branolix.wallet.bean.PlatWalletRecord;
@@ -51,7 +52,7 @@ public class UserBuyListAdapter extends StoneBaseBindingAdapter<PlatWalletRecord
 
     @Override
     protected int bindingVariableID() {
-        return 6;
+        return BR.platwalletbean;
     }
 
     /**
