@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.bean.FindBean;
 
 /**
@@ -66,7 +67,7 @@ public class FragmentFindItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            case 4 :
+            case BR.findbean :
                 setFindbean((FindBean) variable);
                 return true;
         }
@@ -78,7 +79,7 @@ public class FragmentFindItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.findbean);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.bean.PlatformWalletRecords;
 
 /**
@@ -59,10 +60,10 @@ public class FragmentHomePageFooterBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.record == variableId) {
             setRecord((PlatformWalletRecords) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.view == variableId) {
             setView((android.view.View.OnClickListener) variable);
         }
         else {
@@ -76,7 +77,7 @@ public class FragmentHomePageFooterBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.record);
         super.requestRebind();
     }
     public void setView(android.view.View.OnClickListener view) {

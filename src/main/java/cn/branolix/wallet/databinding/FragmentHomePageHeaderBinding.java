@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.bean.AssetsBean;
 import cn.branolix.wallet.bean.ProductRateLineBean;
@@ -130,13 +131,13 @@ public class FragmentHomePageHeaderBinding extends ViewDataBinding  {
         boolean variableSet = true;
         // These ids must match the ones the setters pass to notifyPropertyChanged. An unknown id
         // returns false and changes nothing.
-        if (3 == variableId) {
+        if (BR.assetsBean == variableId) {
             setAssetsBean((AssetsBean) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.view == variableId) {
             setView((android.view.View.OnClickListener) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.walletinfo == variableId) {
             setWalletinfo((ProductRateLineBean) variable);
         }
         else {
@@ -154,7 +155,7 @@ public class FragmentHomePageHeaderBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.assetsBean);
         super.requestRebind();
     }
     public AssetsBean getAssetsBean() {
@@ -165,7 +166,7 @@ public class FragmentHomePageHeaderBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.view);
         super.requestRebind();
     }
     public android.view.View.OnClickListener getView() {
@@ -176,7 +177,7 @@ public class FragmentHomePageHeaderBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.walletinfo);
         super.requestRebind();
     }
     public ProductRateLineBean getWalletinfo() {

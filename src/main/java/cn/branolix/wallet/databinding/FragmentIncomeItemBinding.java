@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.bean.WalletRecordBean;
 
@@ -72,7 +73,7 @@ public class FragmentIncomeItemBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.walletbean == variableId) {
             setWalletbean((WalletRecordBean) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class FragmentIncomeItemBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.walletbean);
         super.requestRebind();
     }
     public WalletRecordBean getWalletbean() {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.bean.TicketDetailBean;
 
@@ -104,7 +105,7 @@ public class FragmentMineTicketItemBinding extends ViewDataBinding {
         switch (variableId) {
             // A wrong object type throws ClassCastException. Unknown ids return false and change
             // nothing.
-            case 9 :
+            case BR.tickectbean :
                 setTickectbean((TicketDetailBean) variable);
                 break;
             default:
@@ -123,7 +124,7 @@ public class FragmentMineTicketItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.tickectbean);
         super.requestRebind();
     }
     public TicketDetailBean getTickectbean() {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.bean.AccountInfoBean;
 
@@ -81,7 +82,7 @@ public class FragmentPersonalHeaderBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 1 :
+            case BR.accountInfoBean :
                 setAccountInfoBean((AccountInfoBean) variable);
                 break;
             default:
@@ -100,7 +101,7 @@ public class FragmentPersonalHeaderBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.accountInfoBean);
         super.requestRebind();
     }
     public AccountInfoBean getAccountInfoBean() {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.bean.PersonMessage;
 
 /**
@@ -68,10 +69,10 @@ public class FragmentSystemMessageItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 5 :
+            case BR.personMessage :
                 setPersonMessage((PersonMessage) variable);
                 break;
-            case 10 :
+            case BR.view :
                 break;
             default:
                 variableSet = false;
@@ -94,7 +95,7 @@ public class FragmentSystemMessageItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.personMessage);
         super.requestRebind();
     }
     public PersonMessage getPersonMessage() {

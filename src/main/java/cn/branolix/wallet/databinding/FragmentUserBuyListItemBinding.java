@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.bean.PlatWalletRecord;
 
@@ -72,7 +73,7 @@ public class FragmentUserBuyListItemBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 6 matches the notifyPropertyChanged(6) sent by setPlatwalletbean. Any other id
             // returns false so the caller knows it was not taken.
-            case 6 :
+            case BR.platwalletbean :
                 setPlatwalletbean((PlatWalletRecord) variable);
 
                 return true;
@@ -86,7 +87,7 @@ public class FragmentUserBuyListItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.platwalletbean);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.bean.ProductRateLineBean;
 import cn.branolix.wallet.view.XTextView;
@@ -112,14 +113,14 @@ public class FragmentWalletHeader2Binding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // Id 7 matches the notifyPropertyChanged(7) sent by setProductRateLineBean.
-            case 7 :
+            case BR.productRateLineBean :
 
                 setProductRateLineBean((ProductRateLineBean) variable);
 
                 return true;
             // Returning true reports id 10 as handled even though nothing is stored, so getView
             // always returns null.
-            case 10 :
+            case BR.view :
                 // the "view" variable is accepted but not bound
                 return true;
             default:
@@ -142,7 +143,7 @@ public class FragmentWalletHeader2Binding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.productRateLineBean);
         super.requestRebind();
     }
 
