@@ -163,7 +163,7 @@ public abstract class BaseInjectAdapter<T> extends InjectAdapter<T> implements X
             });
             // Full width, and height equal to the list's current height, which is 0 if the list
             // has not been laid out yet.
-            vEmptyHeaderView.setLayoutParams(new AbsListView.LayoutParams(-1, xListView.getHeight()));
+            vEmptyHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, xListView.getHeight()));
             xListView.addHeaderView(vEmptyHeaderView);
         } else {
             xListView.removeHeaderView(vEmptyHeaderView);
