@@ -76,7 +76,7 @@ public class ActivityMessageAdapter extends BaseInjectAdapter<MessageResultBean>
             if (pmList == null || pmList.isEmpty()) return;
             MessageResultBean.MessageBean bean = pmList.get(0);
             bean.hasComment = true;
-            Skip.toActivities((MainActivity) context, bean);
+            Skip.toActivities(context, bean);
             StatisticBean.onEvent("32", "1",
                     bean.id);
         }
