@@ -31,7 +31,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
     /**
      * 0 is the unread value of isRead.
      */
-    private static final int MESSAGE_TYPE = 0;
+    private static final int UNREAD = 0;
 
     private Async<List<PersonMessage>> mMessageTask;
     private Async<Messageinfo> noticeTask;
@@ -132,7 +132,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
             if (resultBean.id <= SPU.get("personal_top_message", 0)) {
                 resultBean.isRead = 1;
             } else {
-                if (redstatus == -1 && resultBean.isRead == MESSAGE_TYPE) {
+                if (redstatus == -1 && resultBean.isRead == UNREAD) {
                     StoneDBHelper.getInstance().getMessageCenterDBManager().insertPersonalRecord((int) resultBean.id, resultBean.isRead);
                 } else if (redstatus != -1) {
                     resultBean.isRead = redstatus;
@@ -144,7 +144,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
             if (resultBean.id <= SPU.get("system_top_message", 0)) {
                 resultBean.isRead = 1;
             } else {
-                if (redstatus == -1 && resultBean.isRead == MESSAGE_TYPE) {
+                if (redstatus == -1 && resultBean.isRead == UNREAD) {
                     StoneDBHelper.getInstance().getMessageCenterDBManager().insertSystemRecord((int) resultBean.id, resultBean.isRead);
                 } else if (redstatus != -1) {
                     resultBean.isRead = redstatus;
