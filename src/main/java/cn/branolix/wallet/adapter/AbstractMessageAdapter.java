@@ -160,7 +160,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
         final PersonMessage bean = mData.get(position);
         // Only unread personal messages are reported to the server; system messages are marked
         // read locally only.
-        if (bean.isRead == 0 && getmessageType().equals("person")) {
+        if (bean.isRead == UNREAD && getmessageType().equals("person")) {
             Task.NoticeServiceHasRed(noticeTask, (int) mData.get(position).id, getmessageType(), new Async.TaskBack<Messageinfo>() {
                 @Override
                 public void onSuccess(Messageinfo result) {
