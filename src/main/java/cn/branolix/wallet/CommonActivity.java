@@ -28,10 +28,10 @@ public class CommonActivity extends BaseActivity {
     private View vLoading;
 
     private class HideRunnable implements Runnable {
-        private BaseFragment bt;
+        private BaseFragment mShownFragment;
 
-        public HideRunnable(BaseFragment bf) {
-            bt = bf;
+        public HideRunnable(BaseFragment shownFragment) {
+            mShownFragment = shownFragment;
         }
 
         @Override
@@ -39,7 +39,7 @@ public class CommonActivity extends BaseActivity {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (int i = 0; i < ftStack.size(); i++) {
                 BaseFragment ft = ftStack.get(i);
-                if (ft != bt) {
+                if (ft != mShownFragment) {
                     if (!ft.isHidden()) {
                         transaction.hide(ft);
                     }
