@@ -115,11 +115,11 @@ public class CommonActivity extends BaseActivity {
     @Override
     public BaseFragment addFragment(int id, BaseFragment fragment, boolean isAnim) {
         // Id 0 selects the default content frame. Every added fragment goes onto the stack.
-        BaseFragment fragment1 = super.addFragment(id == 0 ? R.id.content_frame
+        BaseFragment addedFragment = super.addFragment(id == 0 ? R.id.content_frame
                 : id, fragment, isAnim);
-        ftStack.push(fragment1);
-        HANDLER.postDelayed(new HideRunnable(fragment1), DELAY);
-        return fragment1;
+        ftStack.push(addedFragment);
+        HANDLER.postDelayed(new HideRunnable(addedFragment), DELAY);
+        return addedFragment;
     }
 
     @Override
