@@ -17,7 +17,7 @@ public class MinePresenter extends BasePresenter<MineViewInterface> {
     private Context context;
     private Async<AssetsBean> mUserAccountTask;
     private Async<AppConfigBean> mQueryAppConfigTask;
-    private Async<ActivityPopupDetail> task;
+    private Async<ActivityPopupDetail> mActivityPopupTask;
     private Async<ProductRateLineBean> productRateLineBeanAsync;//钱包预期收益
 
 
@@ -27,11 +27,11 @@ public class MinePresenter extends BasePresenter<MineViewInterface> {
         mUserAccountTask = new Async<>(this.context);
         mQueryAppConfigTask = new Async<>(this.context);
         productRateLineBeanAsync = new Async<>(this.context);
-        task = new Async<>(this.context);
+        mActivityPopupTask = new Async<>(this.context);
     }
 
     public void InquireActivity() {
-        ActivityPopupHelper.ShowOnFragment(context, 1, task);
+        ActivityPopupHelper.ShowOnFragment(context, 1, mActivityPopupTask);
     }
 
     public void getUserAccount() {
