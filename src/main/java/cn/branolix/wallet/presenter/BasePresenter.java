@@ -45,18 +45,18 @@ public class BasePresenter<V> implements Presenter<V> {
         }
     }
 
-    private void cancel(Async<?>... persHandlers) {
-        for (Async<?> persHandler : persHandlers) {
-            if (persHandler != null && persHandler.isTasking()) {
-                persHandler.cancel();
+    private void cancel(Async<?>... tasks) {
+        for (Async<?> task : tasks) {
+            if (task != null && task.isTasking()) {
+                task.cancel();
             }
         }
     }
 
-    private void cancel(AsyncTask<?, ?, ?>... persHandlers) {
-        for (AsyncTask<?, ?, ?> persHandler : persHandlers) {
-            if (persHandler != null && !persHandler.isCancelled()) {
-                persHandler.cancel(true);
+    private void cancel(AsyncTask<?, ?, ?>... tasks) {
+        for (AsyncTask<?, ?, ?> task : tasks) {
+            if (task != null && !task.isCancelled()) {
+                task.cancel(true);
             }
         }
     }
