@@ -32,12 +32,10 @@ public class BasePresenter<V> implements Presenter<V> {
                 fields[i].setAccessible(true);
                 Class<?> type = fields[i].getType();
                 if (type == Async.class) {
-                    Async<?> pp = (Async<?>) fields[i].get(this);
-                    cancel(pp);
+                    cancel((Async<?>) fields[i].get(this));
                 }
                 if (type == AsyncTask.class) {
-                    AsyncTask<?, ?, ?> ap = (AsyncTask<?, ?, ?>) fields[i].get(this);
-                    cancel(ap);
+                    cancel((AsyncTask<?, ?, ?>) fields[i].get(this));
                 }
             }
         } catch (Exception e) {
