@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -366,7 +367,7 @@ public abstract class BaseFragment extends Fragment implements IConstant {
             // POP_BACK_STACK_INCLUSIVE, which also pops the entry named tag.
             getFragmentManager().beginTransaction().show(fragment).commit();
         }
-        getFragmentManager().popBackStackImmediate(tag, 1);
+        getFragmentManager().popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public void postDelayed(Runnable r, long delay) {
