@@ -259,7 +259,7 @@ public class BaseActivity extends FragmentActivity implements IConstant {
     protected void onRightFling() {
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
