@@ -155,9 +155,8 @@ public class UserBuyListAdapter extends StoneBaseBindingAdapter<PlatWalletRecord
      * 表头
      */
     @Override
-    public List<View> getFixedHeader(ViewGroup xListView) {
-        // Inflates with the bound list's context from the field; the parameter of the same name is
-        // not read.
+    public List<View> getFixedHeader(ViewGroup parent) {
+        // Inflates with the bound list's context from the field; the parent parameter is not read.
         View headerView = View.inflate(this.xListView.getContext(), R.layout.fragment_userbuylist_header, null);
         List<View> list = new ArrayList<>();
         list.add(headerView);
