@@ -11,14 +11,14 @@ import java.util.List;
 
 public class TabAdapter extends FragmentStatePagerAdapter {
     public List<Fragment> mData = new ArrayList<>();
-    private final BaseFragment fragment;
+    private final BaseFragment hostFragment;
 
-    public TabAdapter(FragmentManager fm, List<Fragment> data, BaseFragment fragment) {
+    public TabAdapter(FragmentManager fm, List<Fragment> data, BaseFragment hostFragment) {
         super(fm);
         // The list is kept by reference. After changing its size, call notifyDataSetChanged, or
         // the pager's count goes stale.
         mData = data;
-        this.fragment = fragment;
+        this.hostFragment = hostFragment;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class TabAdapter extends FragmentStatePagerAdapter {
         // for it in the pager.
         Fragment fragment = mData.get(position);
         if (fragment == null) {
-            this.fragment.getData();
+            hostFragment.getData();
         }
 
         return fragment != null ? fragment : new Fragment();
