@@ -149,7 +149,7 @@ public class FragmentUserBuyListItemBinding extends ViewDataBinding {
     }
 
     public static FragmentUserBuyListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentUserBuyListItemBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_user_buy_list_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_user_buy_list_item, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentUserBuyListItemBinding inflate(LayoutInflater inflater) {

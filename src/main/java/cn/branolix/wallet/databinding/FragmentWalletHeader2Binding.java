@@ -197,7 +197,7 @@ public class FragmentWalletHeader2Binding extends ViewDataBinding {
     }
 
     public static FragmentWalletHeader2Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentWalletHeader2Binding) DataBindingUtil.inflate(inflater, R.layout.fragment_wallet_header2, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_wallet_header2, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentWalletHeader2Binding inflate(LayoutInflater inflater) {
