@@ -239,11 +239,11 @@ public class Skip {
     public static void toActivities(Context context, MessageResultBean.MessageBean bean) {
         Intent intent = new Intent(context, CommonActivity.class);
         intent.putExtra("_TITLE", bean.title);
-        String s = TextUtils.isEmpty(bean.url)?"https://www.app.example/mobile/activities/" + bean.id:bean.url;
+        String url = TextUtils.isEmpty(bean.url)?"https://www.app.example/mobile/activities/" + bean.id:bean.url;
         intent.putExtra("_ID", bean.id);
         intent.putExtra("_IS_ACTIVITIES", true);
         intent.putExtra("_CLASS", WebPowerfulFragment.class);
-        intent.putExtra("_DATA", s);
+        intent.putExtra("_DATA", url);
         skip(context, intent);
     }
     /** 网页链接 */
