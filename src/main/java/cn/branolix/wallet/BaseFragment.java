@@ -142,7 +142,7 @@ public abstract class BaseFragment extends Fragment implements IConstant {
         View view = null;
         if (mShowLoading) {
             view = inflater.inflate(R.layout.fragment_loading, container, false);
-            ViewGroup mLoadingContent = (ViewGroup) view.findViewById(R.id.base_loading_content);
+            ViewGroup loadingContent = (ViewGroup) view.findViewById(R.id.base_loading_content);
             mLoadingView = (ViewGroup) view.findViewById(R.id.base_content_loading);
 
             mLoadingFailedView = view.findViewById(R.id.base_content_loading_failed);
@@ -166,7 +166,7 @@ public abstract class BaseFragment extends Fragment implements IConstant {
             // A view that already has a parent would make addView throw. In this branch the
             // subclass must not return null.
             if (v.getParent() == null) {
-                mLoadingContent.addView(v);
+                loadingContent.addView(v);
             }
             loading();
         } else {
