@@ -400,8 +400,8 @@ public class Skip {
 
         Class<?> cls =(Class<?>) intent.getExtras().getSerializable("_CLASS");
         if (context instanceof CommonActivity) {
-            final CommonActivity mCommonActivity = (CommonActivity) context;
-            BaseFragment bf = mCommonActivity.getTopFragment();
+            final CommonActivity commonActivity = (CommonActivity) context;
+            BaseFragment bf = commonActivity.getTopFragment();
             intent.setClass(context, cls);
             if (cls ==LoginFragment.class){
                 bf.startFragmentForResult(intent, 32768);
@@ -425,8 +425,8 @@ public class Skip {
     private static void skipForResult(Context context, Intent intent,int requestCode) {
         final Class<?> cls =(Class<?>) intent.getExtras().getSerializable("_CLASS");
         if (context instanceof CommonActivity) {
-            final CommonActivity mCommonActivity = (CommonActivity) context;
-            BaseFragment bf = mCommonActivity.getTopFragment();
+            final CommonActivity commonActivity = (CommonActivity) context;
+            BaseFragment bf = commonActivity.getTopFragment();
             intent.setClass(context, cls);
             if (cls ==LoginFragment.class){
                 bf.startFragmentForResult(intent, 32768);
