@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -141,7 +142,7 @@ public abstract class BaseFragment extends Fragment implements IConstant {
         View view = null;
         if (mShowLoading) {
             view = inflater.inflate(R.layout.fragment_loading, container, false);
-            ViewGroup mLoadingContent = (ViewGroup) view.findViewById(R.id.base_loading_content);
+            ViewGroup loadingContent = (ViewGroup) view.findViewById(R.id.base_loading_content);
             mLoadingView = (ViewGroup) view.findViewById(R.id.base_content_loading);
 
             mLoadingFailedView = view.findViewById(R.id.base_content_loading_failed);
@@ -165,7 +166,7 @@ public abstract class BaseFragment extends Fragment implements IConstant {
             // A view that already has a parent would make addView throw. In this branch the
             // subclass must not return null.
             if (v.getParent() == null) {
-                mLoadingContent.addView(v);
+                loadingContent.addView(v);
             }
             loading();
         } else {
@@ -366,7 +367,7 @@ public abstract class BaseFragment extends Fragment implements IConstant {
             // POP_BACK_STACK_INCLUSIVE, which also pops the entry named tag.
             getFragmentManager().beginTransaction().show(fragment).commit();
         }
-        getFragmentManager().popBackStackImmediate(tag, 1);
+        getFragmentManager().popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public void postDelayed(Runnable r, long delay) {

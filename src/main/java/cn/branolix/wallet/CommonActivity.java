@@ -28,10 +28,10 @@ public class CommonActivity extends BaseActivity {
     private View vLoading;
 
     private class HideRunnable implements Runnable {
-        private BaseFragment bt;
+        private BaseFragment mShownFragment;
 
-        public HideRunnable(BaseFragment bf) {
-            bt = bf;
+        public HideRunnable(BaseFragment shownFragment) {
+            mShownFragment = shownFragment;
         }
 
         @Override
@@ -39,7 +39,7 @@ public class CommonActivity extends BaseActivity {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (int i = 0; i < ftStack.size(); i++) {
                 BaseFragment ft = ftStack.get(i);
-                if (ft != bt) {
+                if (ft != mShownFragment) {
                     if (!ft.isHidden()) {
                         transaction.hide(ft);
                     }
@@ -115,11 +115,11 @@ public class CommonActivity extends BaseActivity {
     @Override
     public BaseFragment addFragment(int id, BaseFragment fragment, boolean isAnim) {
         // Id 0 selects the default content frame. Every added fragment goes onto the stack.
-        BaseFragment fragment1 = super.addFragment(id == 0 ? R.id.content_frame
+        BaseFragment addedFragment = super.addFragment(id == 0 ? R.id.content_frame
                 : id, fragment, isAnim);
-        ftStack.push(fragment1);
-        HANDLER.postDelayed(new HideRunnable(fragment1), DELAY);
-        return fragment1;
+        ftStack.push(addedFragment);
+        HANDLER.postDelayed(new HideRunnable(addedFragment), DELAY);
+        return addedFragment;
     }
 
     @Override

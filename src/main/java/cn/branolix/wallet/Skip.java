@@ -239,11 +239,11 @@ public class Skip {
     public static void toActivities(Context context, MessageResultBean.MessageBean bean) {
         Intent intent = new Intent(context, CommonActivity.class);
         intent.putExtra("_TITLE", bean.title);
-        String s = TextUtils.isEmpty(bean.url)?"https://www.app.example/mobile/activities/" + bean.id:bean.url;
+        String url = TextUtils.isEmpty(bean.url)?"https://www.app.example/mobile/activities/" + bean.id:bean.url;
         intent.putExtra("_ID", bean.id);
         intent.putExtra("_IS_ACTIVITIES", true);
         intent.putExtra("_CLASS", WebPowerfulFragment.class);
-        intent.putExtra("_DATA", s);
+        intent.putExtra("_DATA", url);
         skip(context, intent);
     }
     /** 网页链接 */
@@ -400,8 +400,8 @@ public class Skip {
 
         Class<?> cls =(Class<?>) intent.getExtras().getSerializable("_CLASS");
         if (context instanceof CommonActivity) {
-            final CommonActivity mCommonActivity = (CommonActivity) context;
-            BaseFragment bf = mCommonActivity.getTopFragment();
+            final CommonActivity commonActivity = (CommonActivity) context;
+            BaseFragment bf = commonActivity.getTopFragment();
             intent.setClass(context, cls);
             if (cls ==LoginFragment.class){
                 bf.startFragmentForResult(intent, 32768);
@@ -425,8 +425,8 @@ public class Skip {
     private static void skipForResult(Context context, Intent intent,int requestCode) {
         final Class<?> cls =(Class<?>) intent.getExtras().getSerializable("_CLASS");
         if (context instanceof CommonActivity) {
-            final CommonActivity mCommonActivity = (CommonActivity) context;
-            BaseFragment bf = mCommonActivity.getTopFragment();
+            final CommonActivity commonActivity = (CommonActivity) context;
+            BaseFragment bf = commonActivity.getTopFragment();
             intent.setClass(context, cls);
             if (cls ==LoginFragment.class){
                 bf.startFragmentForResult(intent, 32768);

@@ -1,5 +1,6 @@
 package cn.branolix.wallet.adapter;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.adapter.base.StoneBaseBindingAdapter;
 import cn.branolix.wallet.bean.Messageinfo;
@@ -30,7 +31,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
     /**
      * 0 is the unread value of isRead.
      */
-    private static final int MESSAGE_TYPE = 0;
+    private static final int UNREAD = 0;
 
     private Async<List<PersonMessage>> mMessageTask;
     private Async<Messageinfo> noticeTask;
@@ -46,7 +47,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
 
     @Override
     protected int bindingVariableID() {
-        return 5;
+        return BR.personMessage;
     }
 
     @Override
@@ -131,7 +132,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
             if (resultBean.id <= SPU.get("personal_top_message", 0)) {
                 resultBean.isRead = 1;
             } else {
-                if (redstatus == -1 && resultBean.isRead == MESSAGE_TYPE) {
+                if (redstatus == -1 && resultBean.isRead == UNREAD) {
                     StoneDBHelper.getInstance().getMessageCenterDBManager().insertPersonalRecord((int) resultBean.id, resultBean.isRead);
                 } else if (redstatus != -1) {
                     resultBean.isRead = redstatus;
@@ -143,7 +144,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
             if (resultBean.id <= SPU.get("system_top_message", 0)) {
                 resultBean.isRead = 1;
             } else {
-                if (redstatus == -1 && resultBean.isRead == MESSAGE_TYPE) {
+                if (redstatus == -1 && resultBean.isRead == UNREAD) {
                     StoneDBHelper.getInstance().getMessageCenterDBManager().insertSystemRecord((int) resultBean.id, resultBean.isRead);
                 } else if (redstatus != -1) {
                     resultBean.isRead = redstatus;
@@ -159,7 +160,7 @@ public abstract class AbstractMessageAdapter extends StoneBaseBindingAdapter<Per
         final PersonMessage bean = mData.get(position);
         // Only unread personal messages are reported to the server; system messages are marked
         // read locally only.
-        if (bean.isRead == 0 && getmessageType().equals("person")) {
+        if (bean.isRead == UNREAD && getmessageType().equals("person")) {
             Task.NoticeServiceHasRed(noticeTask, (int) mData.get(position).id, getmessageType(), new Async.TaskBack<Messageinfo>() {
                 @Override
                 public void onSuccess(Messageinfo result) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.branolix.wallet.BR;
 import cn.branolix.wallet.R;
 import cn.branolix.wallet.bean.PlatWalletRecord;
 
@@ -61,18 +62,18 @@ public class FragmentUserBuyListItemBinding extends ViewDataBinding {
     }
 
     public boolean hasPendingBindings() {
-        boolean z;
+        boolean pending;
         synchronized (this) {
-            z = this.mDirtyFlags != 0;
+            pending = this.mDirtyFlags != 0;
         }
-        return z;
+        return pending;
     }
 
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // Id 6 matches the notifyPropertyChanged(6) sent by setPlatwalletbean. Any other id
             // returns false so the caller knows it was not taken.
-            case 6 :
+            case BR.platwalletbean :
                 setPlatwalletbean((PlatWalletRecord) variable);
 
                 return true;
@@ -86,7 +87,7 @@ public class FragmentUserBuyListItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.platwalletbean);
         super.requestRebind();
     }
 
@@ -148,7 +149,7 @@ public class FragmentUserBuyListItemBinding extends ViewDataBinding {
     }
 
     public static FragmentUserBuyListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentUserBuyListItemBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_user_buy_list_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_user_buy_list_item, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentUserBuyListItemBinding inflate(LayoutInflater inflater) {
