@@ -180,7 +180,7 @@ public class ShareDialog extends DialogUtils.XDialog implements View.OnClickList
         // reaches the share only for type 6. The default branch and type 6 use mShortUrl, which
         // comes from setUrl.
         switch (type) {
-            case 6:
+            case SHARE_FROM_H5:
                 url = mShortUrl;
                 break;
             case 4:
