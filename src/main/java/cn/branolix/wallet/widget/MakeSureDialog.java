@@ -145,7 +145,7 @@ public class MakeSureDialog extends DialogUtils.XDialog {
                 if(payway==4){
                     // The 11-character check applies only when a mobile number is required and
                     // isNeedMobile is true. Otherwise an empty string is passed on.
-                    if(mobileType==1&&isNeedMobile){
+                    if(mobileType==MOBILE_NEEDBANDING&&isNeedMobile){
                         mobile = dialogMobile.getText().toString().trim();
                         if(mobile.length()!=11){
                             UIUtils.show("请输入正确的手机号码");
