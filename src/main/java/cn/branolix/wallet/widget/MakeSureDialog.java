@@ -245,10 +245,10 @@ public class MakeSureDialog extends DialogUtils.XDialog {
         });
     }
     @Override
-    public void setMessage(CharSequence mTransNo) {
+    public void setMessage(CharSequence phoneNum) {
         String message = "";
         if (mobileType ==MOBILE_UNNEEDBANDING) {
-            message = "本次交易需要短信确认，检验码已发送至您手机"+ UIUtils.getProguardPhone(mTransNo.toString());
+            message = "本次交易需要短信确认，检验码已发送至您手机"+ UIUtils.getProguardPhone(phoneNum.toString());
         }else {
             message ="本次交易需要,输入您的银行预留手机号及短信验证码";
         }
