@@ -239,7 +239,7 @@ public class RoundProgressBar extends View {
         paint.setTextSize(textSize); // 中间百分比文字的大小
         paint.setTypeface(Typeface.DEFAULT_BOLD);
         // Truncated, e.g. progress 33.9 of 100 shows 33%.
-        int percent = (int) (((float) progress / (float) max) * 100); // 中间的进度百分比
+        int percent = (int) ((progress / max) * 100); // 中间的进度百分比
         float textWidth = paint.measureText(percent + "%"); // 测量中间字体的大小
 
         // Percent text appears only in STROKE style and when both flags are true.
