@@ -63,7 +63,6 @@ public class ImageLoader2 {
 		// 最后从指定的url中下载图片
 		HttpURLConnection conn = null;
 		try {
-			Bitmap bitmap = null;
 			URL imageUrl = new URL(url);
 			conn = (HttpURLConnection) imageUrl
 					.openConnection();
@@ -73,8 +72,7 @@ public class ImageLoader2 {
 			try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(f)) {
 				copyStream(is, os);
 			}
-			bitmap = decodeFile(f);
-			return bitmap;
+			return decodeFile(f);
 		} catch (Exception ex) {
 			Log.e("", "getBitmap catch Exception...\nmessage = "
 					+ ex.getMessage());
