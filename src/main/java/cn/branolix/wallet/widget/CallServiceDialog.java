@@ -33,11 +33,11 @@ public class CallServiceDialog extends DialogUtils.XDialog {
 		dialog_title = (TextView) findViewById(R.id.dialog_title);
 		dialog_button1 = (TextView) findViewById(R.id.dialog_button1);
 		dialog_button2 = (TextView) findViewById(R.id.dialog_button2);
-		String iphone =  StoneApp.getApp().getAppConfig().getPlatformContactPhone();
+		String phone =  StoneApp.getApp().getAppConfig().getPlatformContactPhone();
 		// Shows the fixed number below when the configured contact phone is null or empty.
 		// Skip.toDial is not passed the displayed number.
-		if(!TextUtils.isEmpty(iphone)){
-			dialog_title.setText(iphone);
+		if(!TextUtils.isEmpty(phone)){
+			dialog_title.setText(phone);
 		}
 		else{
 			dialog_title.setText("400-0000-000");
