@@ -129,9 +129,9 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
 			        intent2.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 			        context.startActivity(intent2);
 			        dismiss();
-			        NotificationManager mNotificationManager2 = (NotificationManager)
+			        NotificationManager notificationManager = (NotificationManager)
 			        		context.getSystemService(Context.NOTIFICATION_SERVICE);
-			        mNotificationManager2.cancel(R.string.app_name);
+			        notificationManager.cancel(R.string.app_name);
 			        StoneApp.exit();
 			} else if (intent.getAction().equals(DownloadHelper.ACTION_CHANGE)) {
 				if(isForce){
@@ -160,9 +160,9 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
 		case R.id.dialog_cancel:
 			dismiss();
 			helper.pause();
-			NotificationManager mNotificationManager2 = (NotificationManager)
+			NotificationManager notificationManager = (NotificationManager)
 					getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-	        mNotificationManager2.cancel(R.string.app_name);
+	        notificationManager.cancel(R.string.app_name);
 	        if(!isForce){
 				if (onNextClick!=null&&isStart){
 					onNextClick.onNext();
@@ -215,7 +215,7 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
 		float format = ((float) current) / maxSize * 100;
 		float formatC = ((float) current)/1024/1024;
 		float formatM = ((float) maxSize)/1024/1024;
-		NotificationManager mNotificationManager01=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification= new Notification(R.drawable.ic_launcher,"示例应用更新",System.currentTimeMillis());
 		RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.update_notification);
 		contentView.setProgressBar(R.id.dialog_progress, 100, (int) format, false);
@@ -234,7 +234,7 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
 		}else{
 			notification.contentIntent =  PendingIntent.getActivity(getContext(), 0, new Intent(), 0);
 		}
-		mNotificationManager01.notify(R.string.app_name, notification);
+		notificationManager.notify(R.string.app_name, notification);
 	}
 
 }
