@@ -124,10 +124,10 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
 						}
 						return;
 					}
-					Intent intent2 = new Intent(Intent.ACTION_VIEW);
-			        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			        intent2.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-			        context.startActivity(intent2);
+					Intent installIntent = new Intent(Intent.ACTION_VIEW);
+			        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			        installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+			        context.startActivity(installIntent);
 			        dismiss();
 			        NotificationManager notificationManager = (NotificationManager)
 			        		context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -225,10 +225,10 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
 		notification.flags = Notification.FLAG_NO_CLEAR;
 		if (format == 100) {
 			File file = new File(filePath,  fileName);
-			Intent intent2 = new Intent(Intent.ACTION_VIEW);
-	        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        intent2.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-			notification.contentIntent =PendingIntent.getActivity(getContext(), 0, intent2, 0);
+			Intent installIntent = new Intent(Intent.ACTION_VIEW);
+	        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+			notification.contentIntent =PendingIntent.getActivity(getContext(), 0, installIntent, 0);
 			contentView.setTextViewText(R.id.title,"示例应用更新已完成请点击安装");
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 		}else{
