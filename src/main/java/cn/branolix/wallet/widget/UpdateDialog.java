@@ -187,17 +187,17 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
 	/***更新进度百分比*/
 	@Override
 	public void onDownloadProgressUpgrade(long current, long maxSize) {
-		float format = ((float) current) / maxSize * 100;
-		float formatC = ((float) current)/1024/1024;
-		float formatM = ((float) maxSize)/1024/1024;
-		vProgressBar.setProgress((int) format);
-		vProgressText.setText((int) format + "%");
-		vProgressMaxText.setText(String.format("%.1fM / %.1fM", formatC,formatM));
+		float percent = ((float) current) / maxSize * 100;
+		float currentMb = ((float) current)/1024/1024;
+		float maxMb = ((float) maxSize)/1024/1024;
+		vProgressBar.setProgress((int) percent);
+		vProgressText.setText((int) percent + "%");
+		vProgressMaxText.setText(String.format("%.1fM / %.1fM", currentMb,maxMb));
 		/** 更新通知栏进度*/
-		if (((int) format -mCurrentPercent) > 0 ){
+		if (((int) percent -mCurrentPercent) > 0 ){
 			showNotification(getContext(),current,maxSize);
 		}
-		mCurrentPercent = (int) format;
+		mCurrentPercent = (int) percent;
 		if (current == maxSize) {
 			Toast.makeText(getContext(), "下载完成", Toast.LENGTH_SHORT).show();
 		}
@@ -212,18 +212,18 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
 
 	/**通知栏显示进度 */
 	private void showNotification(Context context, long current, long maxSize) {
-		float format = ((float) current) / maxSize * 100;
-		float formatC = ((float) current)/1024/1024;
-		float formatM = ((float) maxSize)/1024/1024;
+		float percent = ((float) current) / maxSize * 100;
+		float currentMb = ((float) current)/1024/1024;
+		float maxMb = ((float) maxSize)/1024/1024;
 		NotificationManager notificationManager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification= new Notification(R.drawable.ic_launcher,"示例应用更新",System.currentTimeMillis());
 		RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.update_notification);
-		contentView.setProgressBar(R.id.dialog_progress, 100, (int) format, false);
-		contentView.setTextViewText(R.id.progress_text, (int) format + "%");
-		contentView.setTextViewText(R.id.progress_max_text,String.format("%.1fM / %.1fM", formatC,formatM));
+		contentView.setProgressBar(R.id.dialog_progress, 100, (int) percent, false);
+		contentView.setTextViewText(R.id.progress_text, (int) percent + "%");
+		contentView.setTextViewText(R.id.progress_max_text,String.format("%.1fM / %.1fM", currentMb,maxMb));
 		notification.contentView = contentView;
 		notification.flags = Notification.FLAG_NO_CLEAR;
-		if (format == 100) {
+		if (percent == 100) {
 			File file = new File(filePath,  fileName);
 			Intent installIntent = new Intent(Intent.ACTION_VIEW);
 	        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
