@@ -101,7 +101,7 @@ public class PaymentDialog extends Dialog {
 		
 		
 		
-		View.OnClickListener cc = new View.OnClickListener() {
+		View.OnClickListener closeListener = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -125,7 +125,7 @@ public class PaymentDialog extends Dialog {
 		};
 		
 		
-		close.setOnClickListener(cc);
+		close.setOnClickListener(closeListener);
 		
 		
 		
