@@ -85,13 +85,13 @@ public class PaymentDialog extends Dialog {
 					double money = Double.parseDouble(s.toString());
 					// Per-day interest from the annual percentage. Example: minRate 5 and money
 					// 10000 give 5/100*10000/365 ≈ 1.369863.
-					BigDecimal b = new BigDecimal(minRate/100*money/365);
+					BigDecimal dailyIncome = new BigDecimal(minRate/100*money/365);
 					
 					// Rounding happens only after multiplying by the days, so the daily value is
 					// not rounded first. Example: 1.369863 × 30 ≈ 41.0959, which rounds half-up to
 					// 41.10.
-					double f1 = b.multiply(new BigDecimal(reduceDay)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-					utility.setText(df.format(f1));
+					double income = dailyIncome.multiply(new BigDecimal(reduceDay)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+					utility.setText(df.format(income));
 				}
 				
 				
