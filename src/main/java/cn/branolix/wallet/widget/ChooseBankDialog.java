@@ -66,7 +66,7 @@ public class ChooseBankDialog extends DialogUtils.XDialog implements View.OnClic
 		View vDivider = findViewById(R.id.dialog_divider);
 		View vUseNewCard = findViewById(R.id.dialog_use_newcard);
 
-		ImageView iv_newCar = (ImageView) findViewById(R.id.iv_newCard1);
+		ImageView vNewCard = (ImageView) findViewById(R.id.iv_newCard1);
 		vClose.setOnClickListener(this);
 		vUseNewCard.setOnClickListener(this);
 		mListView.setAdapter(new Adapter());
@@ -77,11 +77,11 @@ public class ChooseBankDialog extends DialogUtils.XDialog implements View.OnClic
 			if(type==MODE_WITHDRAW){
 				vDivider.setVisibility(View.GONE);
 				vUseNewCard.setVisibility(View.GONE);
-				iv_newCar.setVisibility(View.GONE);
+				vNewCard.setVisibility(View.GONE);
 			}else if(type==MODE_DEPOSIT){
 				vDivider.setVisibility(View.VISIBLE);
 				vUseNewCard.setVisibility(View.VISIBLE);
-				iv_newCar.setVisibility(View.VISIBLE);
+				vNewCard.setVisibility(View.VISIBLE);
 			}
 
 		// Tapping the outer frame dismisses the dialog, like the close view.
