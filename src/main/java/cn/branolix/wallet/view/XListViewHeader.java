@@ -151,15 +151,15 @@ class XListViewHeader extends LinearLayout {
      * bitmap turned about its centre, e.g. (24, 24) for a 48x48 ring.
      */
     public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
-        Bitmap bitmap1;
+        Bitmap rotated;
         if (degrees != 0 && bitmap != null) {
             Matrix matrix = new Matrix();
             matrix.setRotate(degrees, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-            bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
         else {
-            bitmap1 = bitmap;
+            rotated = bitmap;
         }
-        return bitmap1;
+        return rotated;
     }
 }
