@@ -66,12 +66,12 @@ public class IncreaseProgressBar extends ProgressBar {
 		}
 	}
 
-	private void decrease(int progres) {
-		progres--;
-		super.setProgress(progres);
-		if (targetProgress < progres) {
+	private void decrease(int progress) {
+		progress--;
+		super.setProgress(progress);
+		if (targetProgress < progress) {
 			handler.sendMessageDelayed(
-					handler.obtainMessage(-1, progres, 0, this), 5);
+					handler.obtainMessage(-1, progress, 0, this), 5);
 		}
 	}
 }
