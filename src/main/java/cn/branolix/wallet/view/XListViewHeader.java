@@ -101,7 +101,7 @@ class XListViewHeader extends LinearLayout {
         mState = state;
     }
     
-    public int getmState() {
+    public int getState() {
         return mState;
     }
     
