@@ -43,8 +43,8 @@ public class ChooseBankDialog extends DialogUtils.XDialog implements View.OnClic
 	/**
 	 * The row whose bank id equals this value shows the right-hand check image. The default is 0.
 	 */
-	public void setmBankId(long mBankId) {
-		this.mBankId = mBankId;
+	public void setBankId(long bankId) {
+		this.mBankId = bankId;
 	}
 	/**
 	 * fragment.getActivity() becomes the dialog context, so it must be non-null at construction.

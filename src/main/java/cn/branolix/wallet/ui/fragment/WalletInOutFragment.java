@@ -260,7 +260,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
                 // The chooser opens only after the bound card query has returned a list.
                 if (mBankList != null) {
                     ChooseBankDialog dialog = new ChooseBankDialog(this, mBankList);
-                    dialog.setmBankId(mBankId);
+                    dialog.setBankId(mBankId);
                     dialog.setType(type);
                     dialog.show();
                 }
