@@ -290,8 +290,7 @@ public final class ab extends com.google.protobuf.jpush.h {
     }
 
     public static ac ad() {
-        ac b = ac.access$2600();
-        return b;
+        return ac.access$2600();
     }
 
     public static ac a(ab prototype) {
