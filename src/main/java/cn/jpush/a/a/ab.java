@@ -48,10 +48,10 @@ public final class ab extends com.google.protobuf.jpush.h {
      */
     public final boolean ac() {
         byte b = this.memoizedIsInitialized;
-        if (b != (byte) -1) {
-            return b == (byte) 1;
+        if (b != -1) {
+            return b == 1;
         } else {
-            this.memoizedIsInitialized = (byte) 1;
+            this.memoizedIsInitialized = 1;
             return true;
         }
     }
@@ -242,7 +242,7 @@ public final class ab extends com.google.protobuf.jpush.h {
     }
 
     private ab() {
-        this.memoizedIsInitialized = (byte) -1;
+        this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
 
@@ -251,7 +251,7 @@ public final class ab extends com.google.protobuf.jpush.h {
      */
     private ab(ac builder) {
         super((byte) 0);
-        this.memoizedIsInitialized = (byte) -1;
+        this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
 
