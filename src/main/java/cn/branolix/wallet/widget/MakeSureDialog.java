@@ -45,11 +45,11 @@ public class MakeSureDialog extends DialogUtils.XDialog {
     /**
      * @param mobileType 是否需要输入手机号 0不需要 1需要
      */
-    public MakeSureDialog(IInvest mIInvest,  Context context, int payway, String strRechargeNo, int mobileType) {
+    public MakeSureDialog(IInvest invest,  Context context, int payway, String strRechargeNo, int mobileType) {
         // mobileType should be MOBILE_UNNEEDBANDING or MOBILE_NEEDBANDING. Any other value leaves
         // the mobile field and the retry button as the layout defines them.
         super(context, R.style.Dialog);
-        this.mIInvest = mIInvest;
+        this.mIInvest = invest;
         mContext = context;
         this.payway = payway;
         this.mRechargeNo = strRechargeNo;
