@@ -47,24 +47,24 @@ public class AlbumShowDialog extends DialogFragment implements IConstant {
         mViewPager.setAdapter(new AlbumShowFragment.SamplePagerAdapter(this, mData));
         layout.addView(mViewPager);
 
-        ImageView child = new ImageView(getActivity());
-        child.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton = new ImageView(getActivity());
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 dismiss();
             }
         });
-        child.setImageResource(R.drawable.dialog_close);
-        child.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        child.setBackgroundResource(R.drawable.btn_click_trans);
+        closeButton.setImageResource(R.drawable.dialog_close);
+        closeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        closeButton.setBackgroundResource(R.drawable.btn_click_trans);
         // The close button starts hidden and only dismisses the dialog once made visible.
-        child.setVisibility(View.GONE);
+        closeButton.setVisibility(View.GONE);
         // The host activity must be a BaseActivity. The close button is a square the size of its
         // action bar height, placed at the top right.
         BaseActivity baseActivity = (BaseActivity)getActivity();
-        FrameLayout.LayoutParams l =
+        FrameLayout.LayoutParams closeParams =
                 new FrameLayout.LayoutParams(baseActivity.actionBarHeight, baseActivity.actionBarHeight);
-        l.gravity = Gravity.RIGHT;
-        layout.addView(child, l);
+        closeParams.gravity = Gravity.RIGHT;
+        layout.addView(closeButton, closeParams);
         return layout;
     }
  }
