@@ -43,7 +43,7 @@ public class AlbumShowDialog extends DialogFragment implements IConstant {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         FrameLayout layout = new FrameLayout(getActivity());
         mViewPager = new HackyViewPager(getActivity());
-        mViewPager.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mViewPager.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mViewPager.setAdapter(new AlbumShowFragment.SamplePagerAdapter(this, mData));
         layout.addView(mViewPager);
 
