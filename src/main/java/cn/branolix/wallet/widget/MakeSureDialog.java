@@ -188,7 +188,7 @@ public class MakeSureDialog extends DialogUtils.XDialog {
             dialogMobile.setVisibility(View.VISIBLE);
             vRetry.setText("获取");
             vRetry.setEnabled(true);
-            vRetry.setBackgroundColor(0xffff0000);
+            vRetry.setBackgroundColor(Color.RED);
         }
         mGetPayValidateTask = new Async<PayValidateInfo>(mContext);
     }
