@@ -124,7 +124,7 @@ public class RoundProgressBar extends View {
         roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 0);
         max = mTypedArray.getInteger(R.styleable.RoundProgressBar_max, 100);
         textIsDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
-        style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
+        style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, STROKE);
         roundBackgroundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundBackgroundColor, 0);
         roundWidth_bg = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth_bg, 0);
 
