@@ -164,13 +164,13 @@ public class ChooseBankDialog extends DialogUtils.XDialog implements View.OnClic
 	/**
 	 * position indexes the list given to the constructor. The callback runs before the dismiss.
 	 */
-	private void pay(int position) {
+	private void chooseBank(int position) {
 		fragment.onChooseBank(position);
 		dismiss();
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		pay(position);
+		chooseBank(position);
 	}
 
 	public void setType(int type){
