@@ -51,12 +51,12 @@ public class CountDownView extends TextView {
      * A null task only clears the view. Otherwise the view registers a callback that redraws the
      * text on every tick. The task is not executed here, so the caller must start it.
      */
-    public void startCountDown(CountDownTimeTask countDownTimeTask, boolean onFinishDismis) {
+    public void startCountDown(CountDownTimeTask countDownTimeTask, boolean onFinishDismiss) {
         if (countDownTimeTask == null) {
             clear();
         } else {
             this.countDownTimeTask = countDownTimeTask;
-            this.onFinishDismiss = onFinishDismis;
+            this.onFinishDismiss = onFinishDismiss;
             countDownTimeTask.addCallBackListener(new CountDownCallBack() {
                 @Override
                 public void onBack(boolean isEnd) {
