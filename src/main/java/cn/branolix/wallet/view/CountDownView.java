@@ -146,15 +146,15 @@ public class CountDownView extends TextView {
                         break;
                     case 1:
                     case 2:
-                        List<CountDownCallBack> mCallBacks = ((CountDownTimeTask) msg.obj).mCallBacks;
-                        List<Boolean> mHasCallBack = ((CountDownTimeTask) msg.obj).mHasCallBack;
-                        for (int i = 0; i < mCallBacks.size(); i++) {
-                            if (mCallBacks.get(i) != null) {
+                        List<CountDownCallBack> callBacks = ((CountDownTimeTask) msg.obj).mCallBacks;
+                        List<Boolean> hasCallBack = ((CountDownTimeTask) msg.obj).mHasCallBack;
+                        for (int i = 0; i < callBacks.size(); i++) {
+                            if (callBacks.get(i) != null) {
                                 // The flag turns true only on message 2, so each callback gets at
                                 // most one isEnd=true and nothing after it.
-                                if (!mHasCallBack.get(i)) {
-                                    mHasCallBack.set(i, msg.what == 2);
-                                    mCallBacks.get(i).onBack(msg.what == 2);
+                                if (!hasCallBack.get(i)) {
+                                    hasCallBack.set(i, msg.what == 2);
+                                    callBacks.get(i).onBack(msg.what == 2);
                                 }
                             }
                         }
