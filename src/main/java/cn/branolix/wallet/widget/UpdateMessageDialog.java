@@ -72,8 +72,8 @@ public class UpdateMessageDialog extends DialogUtils.XDialog implements View.OnC
 		vButton1.setTextColor(con.getResources().getColor(R.color.color_FFF52735));
 	}
 
-	public void setTitleGone(int isGone) {
-		vTitle.setVisibility(isGone);
+	public void setTitleGone(int visibility) {
+		vTitle.setVisibility(visibility);
 	}
 
 	public void setContent(String msg) {
