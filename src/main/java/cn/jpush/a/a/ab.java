@@ -69,7 +69,7 @@ public final class ab extends com.google.protobuf.jpush.h {
         }
         i = 0;
         if ((this.b_3 & 1) == 1) {
-            i = 0 + com.google.protobuf.jpush.e.b(1, this.c);
+            i = com.google.protobuf.jpush.e.b(1, this.c);
         }
         if ((this.b_3 & 2) == 2) {
             i += com.google.protobuf.jpush.e.b(2, this.d_2);
