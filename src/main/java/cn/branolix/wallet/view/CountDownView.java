@@ -51,12 +51,12 @@ public class CountDownView extends TextView {
      * A null task only clears the view. Otherwise the view registers a callback that redraws the
      * text on every tick. The task is not executed here, so the caller must start it.
      */
-    public void startCountDown(CountDownTimeTask countDownTimeTask, boolean onFinishDismis) {
+    public void startCountDown(CountDownTimeTask countDownTimeTask, boolean onFinishDismiss) {
         if (countDownTimeTask == null) {
             clear();
         } else {
             this.countDownTimeTask = countDownTimeTask;
-            this.onFinishDismiss = onFinishDismis;
+            this.onFinishDismiss = onFinishDismiss;
             countDownTimeTask.addCallBackListener(new CountDownCallBack() {
                 @Override
                 public void onBack(boolean isEnd) {
@@ -146,15 +146,15 @@ public class CountDownView extends TextView {
                         break;
                     case 1:
                     case 2:
-                        List<CountDownCallBack> mCallBacks = ((CountDownTimeTask) msg.obj).mCallBacks;
-                        List<Boolean> mHasCallBack = ((CountDownTimeTask) msg.obj).mHasCallBack;
-                        for (int i = 0; i < mCallBacks.size(); i++) {
-                            if (mCallBacks.get(i) != null) {
+                        List<CountDownCallBack> callBacks = ((CountDownTimeTask) msg.obj).mCallBacks;
+                        List<Boolean> hasCallBack = ((CountDownTimeTask) msg.obj).mHasCallBack;
+                        for (int i = 0; i < callBacks.size(); i++) {
+                            if (callBacks.get(i) != null) {
                                 // The flag turns true only on message 2, so each callback gets at
                                 // most one isEnd=true and nothing after it.
-                                if (!mHasCallBack.get(i)) {
-                                    mHasCallBack.set(i, msg.what == 2);
-                                    mCallBacks.get(i).onBack(msg.what == 2);
+                                if (!hasCallBack.get(i)) {
+                                    hasCallBack.set(i, msg.what == 2);
+                                    callBacks.get(i).onBack(msg.what == 2);
                                 }
                             }
                         }

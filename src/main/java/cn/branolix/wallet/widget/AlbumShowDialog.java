@@ -43,28 +43,28 @@ public class AlbumShowDialog extends DialogFragment implements IConstant {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         FrameLayout layout = new FrameLayout(getActivity());
         mViewPager = new HackyViewPager(getActivity());
-        mViewPager.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mViewPager.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mViewPager.setAdapter(new AlbumShowFragment.SamplePagerAdapter(this, mData));
         layout.addView(mViewPager);
 
-        ImageView child = new ImageView(getActivity());
-        child.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton = new ImageView(getActivity());
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 dismiss();
             }
         });
-        child.setImageResource(R.drawable.dialog_close);
-        child.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        child.setBackgroundResource(R.drawable.btn_click_trans);
+        closeButton.setImageResource(R.drawable.dialog_close);
+        closeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        closeButton.setBackgroundResource(R.drawable.btn_click_trans);
         // The close button starts hidden and only dismisses the dialog once made visible.
-        child.setVisibility(View.GONE);
+        closeButton.setVisibility(View.GONE);
         // The host activity must be a BaseActivity. The close button is a square the size of its
         // action bar height, placed at the top right.
         BaseActivity baseActivity = (BaseActivity)getActivity();
-        FrameLayout.LayoutParams l =
+        FrameLayout.LayoutParams closeParams =
                 new FrameLayout.LayoutParams(baseActivity.actionBarHeight, baseActivity.actionBarHeight);
-        l.gravity = Gravity.RIGHT;
-        layout.addView(child, l);
+        closeParams.gravity = Gravity.RIGHT;
+        layout.addView(closeButton, closeParams);
         return layout;
     }
  }

@@ -45,11 +45,11 @@ public class MakeSureDialog extends DialogUtils.XDialog {
     /**
      * @param mobileType 是否需要输入手机号 0不需要 1需要
      */
-    public MakeSureDialog(IInvest mIInvest,  Context context, int payway, String strRechargeNo, int mobileType) {
+    public MakeSureDialog(IInvest invest,  Context context, int payway, String strRechargeNo, int mobileType) {
         // mobileType should be MOBILE_UNNEEDBANDING or MOBILE_NEEDBANDING. Any other value leaves
         // the mobile field and the retry button as the layout defines them.
         super(context, R.style.Dialog);
-        this.mIInvest = mIInvest;
+        this.mIInvest = invest;
         mContext = context;
         this.payway = payway;
         this.mRechargeNo = strRechargeNo;
@@ -145,7 +145,7 @@ public class MakeSureDialog extends DialogUtils.XDialog {
                 if(payway==4){
                     // The 11-character check applies only when a mobile number is required and
                     // isNeedMobile is true. Otherwise an empty string is passed on.
-                    if(mobileType==1&&isNeedMobile){
+                    if(mobileType==MOBILE_NEEDBANDING&&isNeedMobile){
                         mobile = dialogMobile.getText().toString().trim();
                         if(mobile.length()!=11){
                             UIUtils.show("请输入正确的手机号码");
@@ -188,7 +188,7 @@ public class MakeSureDialog extends DialogUtils.XDialog {
             dialogMobile.setVisibility(View.VISIBLE);
             vRetry.setText("获取");
             vRetry.setEnabled(true);
-            vRetry.setBackgroundColor(0xffff0000);
+            vRetry.setBackgroundColor(Color.RED);
         }
         mGetPayValidateTask = new Async<PayValidateInfo>(mContext);
     }
@@ -245,10 +245,10 @@ public class MakeSureDialog extends DialogUtils.XDialog {
         });
     }
     @Override
-    public void setMessage(CharSequence mTransNo) {
+    public void setMessage(CharSequence phoneNum) {
         String message = "";
         if (mobileType ==MOBILE_UNNEEDBANDING) {
-            message = "本次交易需要短信确认，检验码已发送至您手机"+ UIUtils.getProguardPhone(mTransNo.toString());
+            message = "本次交易需要短信确认，检验码已发送至您手机"+ UIUtils.getProguardPhone(phoneNum.toString());
         }else {
             message ="本次交易需要,输入您的银行预留手机号及短信验证码";
         }

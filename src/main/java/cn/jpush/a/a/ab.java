@@ -48,10 +48,10 @@ public final class ab extends com.google.protobuf.jpush.h {
      */
     public final boolean ac() {
         byte b = this.memoizedIsInitialized;
-        if (b != (byte) -1) {
-            return b == (byte) 1;
+        if (b != -1) {
+            return b == 1;
         } else {
-            this.memoizedIsInitialized = (byte) 1;
+            this.memoizedIsInitialized = 1;
             return true;
         }
     }
@@ -69,7 +69,7 @@ public final class ab extends com.google.protobuf.jpush.h {
         }
         i = 0;
         if ((this.b_3 & 1) == 1) {
-            i = 0 + com.google.protobuf.jpush.e.b(1, this.c);
+            i = com.google.protobuf.jpush.e.b(1, this.c);
         }
         if ((this.b_3 & 2) == 2) {
             i += com.google.protobuf.jpush.e.b(2, this.d_2);
@@ -242,7 +242,7 @@ public final class ab extends com.google.protobuf.jpush.h {
     }
 
     private ab() {
-        this.memoizedIsInitialized = (byte) -1;
+        this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
 
@@ -251,7 +251,7 @@ public final class ab extends com.google.protobuf.jpush.h {
      */
     private ab(ac builder) {
         super((byte) 0);
-        this.memoizedIsInitialized = (byte) -1;
+        this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
     }
 
@@ -290,8 +290,7 @@ public final class ab extends com.google.protobuf.jpush.h {
     }
 
     public static ac ad() {
-        ac b = ac.access$2600();
-        return b;
+        return ac.access$2600();
     }
 
     public static ac a(ab prototype) {
