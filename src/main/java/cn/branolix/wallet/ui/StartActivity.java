@@ -51,7 +51,7 @@ import java.io.File;
 public class StartActivity extends Activity {
     private Context mContext;
     private static final SharedPreferencesUtil SPU = SharedPreferencesUtil.getInstance();
-    private static final ImageLoader INSTANCE = ImageLoader.getInstance();
+    private static final ImageLoader IMAGE_LOADER = ImageLoader.getInstance();
     private static int DURATION = 2000;
     private int times;
     private ImageView ivStart;
@@ -161,7 +161,7 @@ public class StartActivity extends Activity {
         // The URL was stored by the startup-page request on an earlier launch, so this launch
         // shows the image fetched last time.
         mLoadingImageUrl = SPU.get("StartActivity_Image","xx");
-        mLoadingImageFile = INSTANCE.getDiskCache().get(mLoadingImageUrl);
+        mLoadingImageFile = IMAGE_LOADER.getDiskCache().get(mLoadingImageUrl);
         if (mLoadingImageFile.exists()) {
             XLog.i("获取开机图片","文件存在");
             ivStart.setImageResource(R.drawable.loading);
@@ -169,7 +169,7 @@ public class StartActivity extends Activity {
             // before setAlpha, which reads it for the animation length.
             DURATION = 3000;
             ivStart.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            INSTANCE.displayImage(mLoadingImageUrl, ivStart, new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).cacheInMemory(true).build());
+            IMAGE_LOADER.displayImage(mLoadingImageUrl, ivStart, new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).cacheInMemory(true).build());
             setAlpha(ivStart);
 
             /**
@@ -200,9 +200,9 @@ public class StartActivity extends Activity {
                     SPU.put("StartActivity_Image",url+"");
                     // Prefetch into the disk cache only, so the next launch finds the file; this
                     // launch keeps its current image.
-                    File file = INSTANCE.getDiskCache().get(url);
+                    File file = IMAGE_LOADER.getDiskCache().get(url);
                     if(!file.exists()){
-                        INSTANCE.loadImage(url, null);
+                        IMAGE_LOADER.loadImage(url, null);
                     }
                 }
             }
