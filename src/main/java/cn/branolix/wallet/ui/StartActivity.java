@@ -85,11 +85,11 @@ public class StartActivity extends Activity {
             public void toNext() {
                 // Slides are shown once per version code: they appear while the stored slide
                 // version is below the current one.
-                boolean noSlide  = spu.get("SLIDE_VERSION",0) < AppInfo.VERSION_CODE;
+                boolean showSlide  = spu.get("SLIDE_VERSION",0) < AppInfo.VERSION_CODE;
                 // A non-empty stored pattern sends the user to the Sudoku lock screen before the
                 // main screen.
                 boolean hasLock = !TextUtils.isEmpty(spu.get("SUDOKO_PWD",""));
-                if (noSlide) {
+                if (showSlide) {
                     Skip.toScreenSlide(mContext);
                     finish();
                 } else {
