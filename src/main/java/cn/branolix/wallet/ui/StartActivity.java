@@ -220,12 +220,12 @@ public class StartActivity extends Activity {
     }
 
     private void setAlpha(View view) {
-        AlphaAnimation mHideAnimation = new AlphaAnimation(0.0f, 1.0f);
-        mHideAnimation.setDuration(DURATION);
+        AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
+        fadeInAnimation.setDuration(DURATION);
         // Animates from transparent to opaque over DURATION and marks the end so the held version
         // result can proceed.
-        mHideAnimation.setFillAfter(true);//是否在播放完不回到原来状态
-        mHideAnimation.setAnimationListener(new Animation.AnimationListener() {
+        fadeInAnimation.setFillAfter(true);//是否在播放完不回到原来状态
+        fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation arg0) {
 
@@ -242,7 +242,7 @@ public class StartActivity extends Activity {
             }
         });
 
-        view.startAnimation(mHideAnimation);
+        view.startAnimation(fadeInAnimation);
     }
 
     @SuppressLint("HandlerLeak")
