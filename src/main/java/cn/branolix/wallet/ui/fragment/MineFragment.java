@@ -160,7 +160,7 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
                     // from 9:00 to 20:59 and weekend calls from 9:00 to 17:59. For example,
                     // Saturday 18:30 gives hour 18, which is above 17, so it goes to feedback.
                     // Tuesday 20:45 gives hour 20, so the dialog shows.
-                    if (hour < 9 || hour > 20 || ((day_week == 7 || day_week == 1) && (hour < 9 || hour > 17))) {
+                    if (hour < 9 || hour > 20 || ((day_week == Calendar.SATURDAY || day_week == Calendar.SUNDAY) && (hour < 9 || hour > 17))) {
                         Skip.toFeedback(mContext);
                     } else {
                         CallServiceDialog callserviceDialog = new CallServiceDialog(mContext);
