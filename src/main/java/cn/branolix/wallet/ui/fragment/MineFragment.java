@@ -234,7 +234,6 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
                         // The "status" flag is read once, before the query runs, so a later change
                         // to it does not affect this count.
                         final boolean status = SPU.get("status", false);
-                        final AccountInfoBean accountInfo = result;
                         // The database count runs on Constants.THREAD_EXECUTOR, and the result
                         // comes back on the main thread because it updates a TextView.
                         mQuerySystemMsg = centerDBManager.
@@ -250,8 +249,8 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
                                         // gives 6. If status is true and "message_count" is 4, the
                                         // result is 2 and the label shows "2条未读". A result of zero
                                         // or below clears the label.
-                                        int nTotalUnread = accountInfo.personMessageCount
-                                                + accountInfo.systemMessageCount - nSystemReadedNum;
+                                        int nTotalUnread = result.personMessageCount
+                                                + result.systemMessageCount - nSystemReadedNum;
                                         if (status) {
                                             nTotalUnread -= SPU.get("message_count", 0);
                                         }
