@@ -107,25 +107,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			switch (id) {
 
 			case "0":
-				if (selected_tab != 1) {
+				if (selected_tab != NAVIGATION_TYPE_RECOMMEND) {
 					StatisticBean.onEvent("22", "1");
 
 				}
-				switchTabHost(1);
+				switchTabHost(NAVIGATION_TYPE_RECOMMEND);
 				break;
 			case "1":
-				if (selected_tab != 2) {
+				if (selected_tab != NAVIGATION_TYPE_FIND) {
 					StatisticBean.onEvent("24", "1");
 
 				}
-				switchTabHost(2);
+				switchTabHost(NAVIGATION_TYPE_FIND);
 				break;
 			case "2":
-				if (selected_tab != 3) {
+				if (selected_tab != NAVIGATION_TYPE_MINE) {
 					StatisticBean.onEvent("25", "1");
 
 				}
-				switchTabHost(3);
+				switchTabHost(NAVIGATION_TYPE_MINE);
 				break;
 			default:
 				break;
@@ -168,27 +168,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			startActivity(intent);
 			break;
 		case R.id.main_recommend_layout:
-			if (selected_tab != 1) {
+			if (selected_tab != NAVIGATION_TYPE_RECOMMEND) {
 				StatisticBean.onEvent("22", "1");
 
 			}
-			switchTabHost(1);
+			switchTabHost(NAVIGATION_TYPE_RECOMMEND);
 			MobclickAgent.onEvent(mContext, "main_tab", "首页");
 			break;
 		case R.id.main_find_layout:
-			if (selected_tab != 2) {
+			if (selected_tab != NAVIGATION_TYPE_FIND) {
 				StatisticBean.onEvent("24", "1");
 
 			}
-			switchTabHost(2);
+			switchTabHost(NAVIGATION_TYPE_FIND);
 			MobclickAgent.onEvent(mContext, "main_tab", "发现");
 			break;
 		case R.id.main_mine_layout:
-			if (selected_tab != 3) {
+			if (selected_tab != NAVIGATION_TYPE_MINE) {
 				StatisticBean.onEvent("25", "1");
 
 			}
-			switchTabHost(3);
+			switchTabHost(NAVIGATION_TYPE_MINE);
 			MobclickAgent.onEvent(mContext, "main_tab", "我的");
 			setTitle("我");
 			break;

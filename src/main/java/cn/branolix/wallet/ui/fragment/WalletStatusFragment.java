@@ -201,7 +201,7 @@ public class WalletStatusFragment extends BaseActionbarFragment {
         } else {
             MainActivity mainActivity = (MainActivity) StoneApp.getActivityByName(MainActivity.class.getSimpleName());
             if (mainActivity != null) {
-                mainActivity.switchTabHost(3);
+                mainActivity.switchTabHost(MainActivity.NAVIGATION_TYPE_MINE);
             }
             mActivity.finish();
             return true;
