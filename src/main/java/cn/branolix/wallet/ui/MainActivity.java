@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	public final static String TAG = "MainActivity";
 	private static final DBHelper DB_HELPER = XParser.INSTANCE.getDBHelper();
 	private int selected_tab = 0;
-	private HomepageFragment mhomepageFragment = null;
+	private HomepageFragment mHomepageFragment = null;
 	private FindFragment mFindFragment = null;
 	private MineFragment mMineFragment = null;
 	private BaseFragment mCurrentFragment;
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			// 重建时取回已恢复的 Fragment，initView 后切到保存的 tab
 			for (Fragment f : fragmentManager.getFragments()) {
 				if (f instanceof HomepageFragment) {
-					mhomepageFragment = (HomepageFragment) f;
+					mHomepageFragment = (HomepageFragment) f;
 				} else if (f instanceof FindFragment) {
 					mFindFragment = (FindFragment) f;
 				} else if (f instanceof MineFragment) {
@@ -242,13 +242,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			switch (position) {
 
 			case NAVIGATION_TYPE_RECOMMEND:
-				if (mhomepageFragment == null) {
-					mhomepageFragment = new HomepageFragment();
-					transaction.add(R.id.content_frame, mhomepageFragment);
+				if (mHomepageFragment == null) {
+					mHomepageFragment = new HomepageFragment();
+					transaction.add(R.id.content_frame, mHomepageFragment);
 				} else {
-					transaction.show(mhomepageFragment);
+					transaction.show(mHomepageFragment);
 				}
-				mCurrentFragment = mhomepageFragment;
+				mCurrentFragment = mHomepageFragment;
 				break;
 			case NAVIGATION_TYPE_MINE:
 				if (mMineFragment == null) {
@@ -274,8 +274,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void hideAllFragment(FragmentTransaction transaction) {
-		if (mhomepageFragment != null) {
-			transaction.hide(mhomepageFragment);
+		if (mHomepageFragment != null) {
+			transaction.hide(mHomepageFragment);
 		}
 		if (mMineFragment != null) {
 			transaction.hide(mMineFragment);
