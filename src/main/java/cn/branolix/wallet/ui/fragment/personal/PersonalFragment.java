@@ -67,7 +67,7 @@ public class PersonalFragment extends BaseActionbarFragment implements
     private SmoothScrollView vCardList;
     private Async<AccountInfoBean> mUserInfoTask;
     private Async<List<BankResultBean.BankBean>> mQueryBindBankCardCoverTask;
-    private Async<String> async;
+    private Async<String> mUploadAvatarTask;
     protected List<BankResultBean.BankBean> mBindBankList;
     private Async<List<BankResultBean.BankBean>> mQueryBindBankCardTask;
     private Async<Integer> mToWalletTask;
@@ -79,7 +79,7 @@ public class PersonalFragment extends BaseActionbarFragment implements
         mUserInfoTask = new Async<>(mContext);
         // Used only for the first bank-card query; later queries use mQueryBindBankCardTask.
         mQueryBindBankCardCoverTask = new Async<>(mContext, true);
-        async = new Async<>(mContext);
+        mUploadAvatarTask = new Async<>(mContext);
         mQueryBindBankCardTask = new Async<>(mContext);
         mToWalletTask = new Async<>(mContext);
         spu = SharedPreferencesUtil.getInstance();
@@ -295,7 +295,7 @@ public class PersonalFragment extends BaseActionbarFragment implements
                                         // The upload starts only after the file has been written
                                         // and closed. On success the returned string becomes the
                                         // session avatar.
-                                        Task.uploadFileToFileServer(async, list, new Async.TaskBack<String>() {
+                                        Task.uploadFileToFileServer(mUploadAvatarTask, list, new Async.TaskBack<String>() {
                                             @Override
                                             public void onSuccess(String result) {
                                                 UserSession.setAvatar(result);
