@@ -25,6 +25,7 @@ import cn.branolix.wallet.model.invest.PayHandler;
 import cn.branolix.wallet.model.invest.PayStatus;
 import cn.branolix.wallet.net.task.Async;
 import cn.branolix.wallet.net.task.ExecResult;
+import cn.branolix.wallet.net.task.ResultCode;
 import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.utils.BasicUtil;
 import cn.branolix.wallet.utils.OnDebugClick;
@@ -234,7 +235,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
                 public void onFailed(int code, String msg) {
                     // Code 21016 is handled as "no bound card", the same as an empty list. Only
                     // deposit then opens the new-card form, so withdraw shows neither layout.
-                    if (code == 21016) { // 没有绑卡
+                    if (code == ResultCode.RC_21016) { // 没有绑卡
                         if (type == ChooseBankDialog.MODE_DEPOSIT) {
                             onUseNewCard();
                         }

@@ -25,6 +25,7 @@ import cn.branolix.wallet.constant.UserSession;
 import cn.branolix.wallet.databinding.FragmentPersonalHeaderBinding;
 import cn.branolix.wallet.net.task.Async;
 import cn.branolix.wallet.net.task.ExecResult;
+import cn.branolix.wallet.net.task.ResultCode;
 import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.utils.PhotoUtils;
 import cn.branolix.wallet.utils.SharedPreferencesUtil;
@@ -184,7 +185,7 @@ public class PersonalFragment extends BaseActionbarFragment implements
             @Override
             public void onFailed(int code, String msg) {
                 // Code 21016 skips the default failure handling. Every other code goes to super.
-                if (code != 21016) {
+                if (code != ResultCode.RC_21016) {
                     super.onFailed(code, msg);
                 }
             }
