@@ -30,13 +30,13 @@ public class PersonalCoinFragment extends BaseActionbarFragment {
 	 */
 	protected int mPageIndex = 1;
 
-	private Async<List<PersonalCoinBean>> mInvestDetailTask;
+	private Async<List<PersonalCoinBean>> mPersonalCoinTask;
 
 	@Override
 	protected void onInitData(Bundle bundle) {
 		super.onInitData(bundle);
 
-		mInvestDetailTask = new Async<>(mContext);
+		mPersonalCoinTask = new Async<>(mContext);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class PersonalCoinFragment extends BaseActionbarFragment {
 	@Override
 	protected void onGetData() {
 		super.onGetData();
-		Task.getPersonalCoin(mInvestDetailTask, mPageIndex, new Async.TaskBack<List<PersonalCoinBean>>() {
+		Task.getPersonalCoin(mPersonalCoinTask, mPageIndex, new Async.TaskBack<List<PersonalCoinBean>>() {
 			@Override
 			public void onSuccess(List<PersonalCoinBean> result) {
 				if (mPageIndex == 1) {
