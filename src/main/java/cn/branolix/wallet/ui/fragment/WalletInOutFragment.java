@@ -350,7 +350,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
     @Override
     public void payAgain() {
         // Paying again reuses the result of the last recharge request.
-        mPayHandler.pay(DEBUG_1005, 1, getInvestInfo(), invertResultBean);
+        mPayHandler.pay(DEBUG_1005, 1, getInvestInfo(), investResultBean);
     }
 
     private void updateInUIVisibility(boolean bUseNewCard) {
@@ -498,7 +498,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
 
                         @Override
                         public void onSuccess(InvestResultBean result) {
-                            invertResultBean = result;
+                            investResultBean = result;
                             mPayHandler.investSucHandle(result, getInvestInfo(), DEBUG_1005);
                         }
 
@@ -525,7 +525,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
         }
     }
 
-    private InvestResultBean invertResultBean;
+    private InvestResultBean investResultBean;
 
     private void toSuccess() {
         Bundle bundle2 = new Bundle();
@@ -535,9 +535,9 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
         bundle2.putInt("_TYPE", type);
         bundle2.putBoolean("_SUCCESS", true);
         bundle2.putBoolean("_DATA", isFromDetail);
-        if (type == ChooseBankDialog.MODE_DEPOSIT && invertResultBean != null) {
+        if (type == ChooseBankDialog.MODE_DEPOSIT && investResultBean != null) {
             // The recharge number is passed only for deposits that got a server result.
-            bundle2.putString("_DATA1", invertResultBean.rechargeNo);
+            bundle2.putString("_DATA1", investResultBean.rechargeNo);
         }
         // 游客登录标记
         if (type == ChooseBankDialog.MODE_DEPOSIT && !mHasLogin) {
@@ -603,8 +603,8 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
             if (requestCode == 8) {
                 final MessageDialog dialog = new MessageDialog(mContext);
                 dialog.setMessage("交易异常，请联系客服");
-                if (invertResultBean != null) {
-                    dialog.setMessage("交易异常，请联系客服" + "\n" + "[订单号：" + invertResultBean.rechargeNo + "]");
+                if (investResultBean != null) {
+                    dialog.setMessage("交易异常，请联系客服" + "\n" + "[订单号：" + investResultBean.rechargeNo + "]");
                 }
                 dialog.setButton1("取消", new View.OnClickListener() {
                     @Override
@@ -630,9 +630,9 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
     @Override
     public void onPaySuccess(JSONObject jsonObj) {
         UserSession.setMobile(mMobile);
-        // This dereferences invertResultBean without a check. It is set in the recharge onSuccess
+        // This dereferences investResultBean without a check. It is set in the recharge onSuccess
         // just before investSucHandle.
-        UserSession.setUserId(invertResultBean.userId);
+        UserSession.setUserId(investResultBean.userId);
 
         toSuccess();
     }
