@@ -644,6 +644,6 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
 
     }
 
-    private StonePayUtils.PayCallBack calcallBacklBack;
+    private StonePayUtils.PayCallBack payCallBack;
 
 }
