@@ -77,8 +77,8 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
     private Async<List<BankResultBean.BankBean>> mBankListTask; // 获取绑卡信息
     private Async<InvestResultBean> mWalletRechargeTask; // 充值
 
-    private Async<String> mWalletWithDraWalTask; // 提现
-    private Async<CardWithdrawalInfo> mPreWithDraWalTask; // 预提现
+    private Async<String> mWalletWithdrawalTask; // 提现
+    private Async<CardWithdrawalInfo> mPreWithdrawalTask; // 预提现
     private Async checkid;
 
     private TextView tv_login;
@@ -98,8 +98,8 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
         type = bundle.getInt("_TYPE", ChooseBankDialog.MODE_DEPOSIT);
         isFromDetail = bundle.getBoolean("_DATA", false);
 
-        mPreWithDraWalTask = new Async(mContext);
-        mWalletWithDraWalTask = new Async(mContext, true);
+        mPreWithdrawalTask = new Async(mContext);
+        mWalletWithdrawalTask = new Async(mContext, true);
         mBankListTask = new Async(mContext, true);
         mWalletRechargeTask = new Async(mContext, true);
         checkid = new Async(mContext, true);
@@ -430,7 +430,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
         updateInUIVisibility(false);
         if (type == ChooseBankDialog.MODE_WITHDRAW) {
             // 获取提现信息
-            Task.preWithdrawal(mPreWithDraWalTask, mBankId, new Async.TaskBack<CardWithdrawalInfo>() {
+            Task.preWithdrawal(mPreWithdrawalTask, mBankId, new Async.TaskBack<CardWithdrawalInfo>() {
                 @Override
                 public void onSuccess(CardWithdrawalInfo result) {
                     // 更新今天次数
@@ -509,7 +509,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
                         }
                     });
         } else {
-            Task.walletWithdrawal(mWalletWithDraWalTask, mMoney, mBankId, new Async.TaskBack<String>() {
+            Task.walletWithdrawal(mWalletWithdrawalTask, mMoney, mBankId, new Async.TaskBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     showToast(result);
