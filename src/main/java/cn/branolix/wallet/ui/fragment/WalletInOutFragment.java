@@ -341,9 +341,8 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
     /** 获取投资相关信息 */
     private InvestInfo getInvestInfo() {
 
-        InvestInfo investInfo = new InvestInfo(mMoney, "钱包冲值", mName, mIdNo, mCardNo,
+        return new InvestInfo(mMoney, "钱包冲值", mName, mIdNo, mCardNo,
                 mMobile);
-        return investInfo;
     }
 
     /** 重新支付 */
