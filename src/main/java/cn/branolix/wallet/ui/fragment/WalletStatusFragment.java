@@ -215,8 +215,7 @@ public class WalletStatusFragment extends BaseActionbarFragment {
         // 将时间戳转为字符串格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         // Formats in the default locale and time zone. The time of day is dropped.
-        String sDateTime = sdf.format(new Date(timeStamp));
-        return sDateTime;
+        return sdf.format(new Date(timeStamp));
     }
 
 }
