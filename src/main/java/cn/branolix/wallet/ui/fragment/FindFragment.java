@@ -46,8 +46,7 @@ public class FindFragment extends BaseActionbarFragment implements View.OnClickL
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_find, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_find, container, false);
     }
 
     @Override

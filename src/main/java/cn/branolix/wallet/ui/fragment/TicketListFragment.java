@@ -34,8 +34,7 @@ public class TicketListFragment extends BaseActionbarFragment {
 
     @Override
     protected View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_list_ticket, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_list_ticket, container, false);
     }
 
     @Override
