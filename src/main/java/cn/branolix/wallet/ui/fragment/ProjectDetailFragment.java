@@ -252,9 +252,9 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
         vDirection = header.findViewById(R.id.project_detail_direction);
         vFrom = header.findViewById(R.id.project_detail_from);
         vCountLayoutDivider = header.findViewById(R.id.project_detail_count_layout_divider);
-        vTop = (View) header.findViewById(R.id.project_detail_top_layout);
-        vCenter = (View) header.findViewById(R.id.project_detail_center_layout);
-        vBottom = (View) header.findViewById(R.id.project_detail_bottom_layout);
+        vTop = header.findViewById(R.id.project_detail_top_layout);
+        vCenter = header.findViewById(R.id.project_detail_center_layout);
+        vBottom = header.findViewById(R.id.project_detail_bottom_layout);
         vBuyCount = (TextView) header.findViewById(R.id.project_detail_buy_count);
         vBuyCountLayout = (ViewGroup) header.findViewById(R.id.project_detail_buy_count_layout);
         vAddRate = (TextView) header.findViewById(R.id.tv_add_rate_detial);
