@@ -352,7 +352,7 @@ public class WalletFragment2 extends BaseActionbarFragment implements View.OnCli
       // This looks lines and points up by index, so it must run after generateTempoData on the
       // same result. Both walk result.date and walletRates in the same order and with the same
       // sizes.
-      Line line = (Line) lineData.getLines().get(i);
+      Line line = lineData.getLines().get(i);
       ProductRateLineBean productRateLineBean = productRateLineBeanList.get(i);
       List<Float> productRateInfoBeenlist = productRateLineBean.walletRates;
 
