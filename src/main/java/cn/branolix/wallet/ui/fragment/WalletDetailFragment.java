@@ -27,6 +27,7 @@ import cn.branolix.wallet.utils.UIUtils;
 import cn.branolix.wallet.view.CountDownView;
 import cn.branolix.wallet.view.LinearLayoutForListView;
 import cn.branolix.wallet.view.XListView;
+import cn.branolix.wallet.widget.ChooseBankDialog;
 
 import com.luki.x.simple.SimpleAdapter;
 import com.luki.x.task.AsyncResult;
@@ -157,7 +158,7 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
         if (ProjectUtils.isWallet(mProjectBean)) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("_DATA", true);
-            bundle.putInt("_TYPE", 1);
+            bundle.putInt("_TYPE", ChooseBankDialog.MODE_DEPOSIT);
             Skip.toFragment(mContext, WalletInOutFragment.class, "", bundle);
         }
     }
