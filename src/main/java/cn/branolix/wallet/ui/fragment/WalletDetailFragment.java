@@ -66,7 +66,7 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
     private Async<ProjectBean> mProjectDetailCoverAsync;
     private Async<ProjectBean> mProjectDetailAsync;
     private Async<List<RateLineBean>> mRateLineTask;
-    public List<RateLineBean> result;
+    public List<RateLineBean> rateLines;
 
     @Override
     protected void onInitData(Bundle argument) {
@@ -196,8 +196,8 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
                 list.add(item);
                 Adapter mAdapter = new Adapter(list);
                 vLinearLayoutForListView.setAdapter(mAdapter);
-                // The chart progress stays visible until rate data has been stored in result.
-                if (result == null) {
+                // The chart progress stays visible until rate data has been stored in rateLines.
+                if (rateLines == null) {
                     vChartProgressLayout.setVisibility(View.VISIBLE);
                 } else {
                     vChartProgressLayout.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
             Task.getSevenDayRateLine(mRateLineTask, new Async.TaskBack<List<RateLineBean>>() {
                 @Override
                 public void onSuccess(List<RateLineBean> rates) {
-                    result = rates;
+                    rateLines = rates;
                     generateInitialLineData();
                     generateLineData();
                     vChartProgressLayout.setVisibility(View.GONE);
@@ -293,9 +293,9 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
         int dataSize = fLine.getValues().size();
         for (int i = 0; i < dataSize; i++) {
             PointValue fPoint = fLine.getValues().get(i); //获取点坐标
-            // result must hold at least as many entries as the line has points (seven), and days
+            // rateLines must hold at least as many entries as the line has points (seven), and days
             // holds at most seven labels.
-            RateLineBean rateBean = result.get(i);
+            RateLineBean rateBean = rateLines.get(i);
             // Drops the first five characters, so a value shaped yyyy-MM-dd shows as MM-dd. Null
             // values and values of five characters or fewer are used unchanged.
             days[i] = rateBean.addTime != null && rateBean.addTime.length() > 5 ? rateBean.addTime.substring(5, rateBean.addTime.length()) : rateBean.addTime;
