@@ -164,14 +164,14 @@ public class TicketFragment extends BaseActionbarFragment {
         ft.setArguments(bundle);// 待领取 unused
         data.add(ft);
         StoneListFragment ft1 = new StoneListFragment();
-        Bundle bundle111 = new Bundle();
-        bundle111.putSerializable("LIST_ADAPTER", AlreadyUsedTicketAdapter.class);
-        ft1.setArguments(bundle111);// 已使用 usedd
+        Bundle bundle1 = new Bundle();
+        bundle1.putSerializable("LIST_ADAPTER", AlreadyUsedTicketAdapter.class);
+        ft1.setArguments(bundle1);// 已使用 usedd
         data.add(ft1);
         StoneListFragment ft2 = new StoneListFragment();
-        Bundle bundle11 = new Bundle();
-        bundle11.putSerializable("LIST_ADAPTER", AbandonTicketAdapter.class);
-        ft2.setArguments(bundle11);// 已过期 expired
+        Bundle bundle2 = new Bundle();
+        bundle2.putSerializable("LIST_ADAPTER", AbandonTicketAdapter.class);
+        ft2.setArguments(bundle2);// 已过期 expired
         data.add(ft2);
 
         // The pages are nested in this fragment, so they go through the child fragment manager.
