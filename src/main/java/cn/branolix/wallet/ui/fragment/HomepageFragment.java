@@ -40,7 +40,7 @@ public class HomepageFragment extends MvpFragment<MinePresenter> implements View
     private XListView mXListView;
     private UserBuyListAdapter adapter;
 
-    private FragmentHomePageBinding mineBinding;
+    private FragmentHomePageBinding homePageBinding;
     private FragmentHomePageHeaderBinding headerBinding;
     private FragmentHomePageFooterBinding footerBinding;
 
@@ -80,8 +80,8 @@ public class HomepageFragment extends MvpFragment<MinePresenter> implements View
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mineBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_home_page, container, false);
-        return mineBinding.getRoot();
+        homePageBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_home_page, container, false);
+        return homePageBinding.getRoot();
     }
 
     @Override
@@ -253,8 +253,8 @@ public class HomepageFragment extends MvpFragment<MinePresenter> implements View
     public void inquireConfigFinish(AppConfigBean appConfigBean) {
         appBean = appConfigBean;
         // The main binding gets its view and config only here, after the config arrives.
-        mineBinding.setView(this);
-        mineBinding.setAppBean(appConfigBean);
+        homePageBinding.setView(this);
+        homePageBinding.setAppBean(appConfigBean);
     }
 
     @Override
