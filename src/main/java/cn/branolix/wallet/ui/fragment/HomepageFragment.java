@@ -96,7 +96,7 @@ public class HomepageFragment extends MvpFragment<MinePresenter> implements View
                 // Logs the event, reloads the account when logged in, then reloads page 1.
                 // Load-more is enabled but does nothing.
                 StatisticBean.onEvent("34", "3");
-                status();
+                getUserAccount();
                 getData();
                 adapter.getdata(1);
             }
@@ -192,12 +192,12 @@ public class HomepageFragment extends MvpFragment<MinePresenter> implements View
             if (!isFirst) {
                 getData();
             }
-            status();
+            getUserAccount();
         }
         isFirst = false;
     }
 
-    private void status() {
+    private void getUserAccount() {
         // Checked again here because onRefresh calls this method directly.
         if (UserSession.isLogin()){
             mvpPresenter.getUserAccount();
