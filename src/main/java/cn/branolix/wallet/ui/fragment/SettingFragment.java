@@ -99,8 +99,8 @@ public class SettingFragment extends BaseActionbarFragment implements View.OnCli
     }
 
     // 访客登录模式
-    public void init() {
-        // Must run before startChat; onClick calls init and then startECChat in that order.
+    public void visitorLogin() {
+        // Must run before startChat; onClick calls visitorLogin and then startECChat in that order.
         KFAPIs.visitorLogin(mContext);
     }
 
@@ -135,7 +135,7 @@ public class SettingFragment extends BaseActionbarFragment implements View.OnCli
             }
                 break;
             case R.id.setting_feed:// 意见反馈
-                init();
+                visitorLogin();
                 startECChat();
                 break;
             case R.id.setting_about:// 关于我们
