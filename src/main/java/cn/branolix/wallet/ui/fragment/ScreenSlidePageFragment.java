@@ -22,11 +22,11 @@ import cn.branolix.wallet.utils.SharedPreferencesUtil;
  */
 public class ScreenSlidePageFragment extends Fragment {
     /**
-     * Only IMAGE_TYPE_NORMAl is used as image_type here; every page goes through setImageResource.
+     * Only IMAGE_TYPE_NORMAL is used as image_type here; every page goes through setImageResource.
      */
-    public static final int IMAGE_TYPE_NORMAl = 0;
+    public static final int IMAGE_TYPE_NORMAL = 0;
     public static final int IMAGE_TYPE_GIF = 1;
-    public static final int image_type = IMAGE_TYPE_NORMAl;
+    public static final int image_type = IMAGE_TYPE_NORMAL;
     public static int[] images = new int[]{
             R.drawable.guida,
             R.drawable.guidb,
