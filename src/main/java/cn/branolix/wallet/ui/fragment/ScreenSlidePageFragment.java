@@ -130,7 +130,7 @@ public class ScreenSlidePageFragment extends Fragment {
      * two ratios. For example, an 600x800 bitmap on a 1080x1920 screen gives ratios 1.8 and 2.4,
      * so per is 1.8 and the view becomes 1080x1440.
      */
-    private void LayoutImage(int drawable, ImageView iv) {
+    private void layoutImage(int drawable, ImageView iv) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawable);
         int bwidth = bitmap.getWidth();
         int bHeight = bitmap.getHeight();
