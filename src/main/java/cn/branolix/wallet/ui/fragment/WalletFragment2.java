@@ -62,7 +62,7 @@ public class WalletFragment2 extends BaseActionbarFragment implements View.OnCli
   //网络请求过程的异步接口
   private Async<ProductBean> mProductRateLineAsync;
   private Async<ProductRateLineBean> mProductAsync;
-  private Async.TaskBack<ProductBean> listener;
+  private Async.TaskBack<ProductBean> mRateLineListener;
   private Async.TaskBack<ProductRateLineBean> mProductListener;
   private String rateLineDate = "7";
 
@@ -189,7 +189,7 @@ public class WalletFragment2 extends BaseActionbarFragment implements View.OnCli
     });
 
     // 利率曲线
-    listener = new Async.TaskBack<ProductBean>() {
+    mRateLineListener = new Async.TaskBack<ProductBean>() {
       @Override
       public void onResult(AsyncResult<ExecResult<ProductBean>> result) {
         super.onResult(result);
@@ -252,7 +252,7 @@ public class WalletFragment2 extends BaseActionbarFragment implements View.OnCli
       pb_load.setVisibility(View.GONE);
     }
 
-    Task.getWalletsRateLine(mProductRateLineAsync, rateLineDate, listener);
+    Task.getWalletsRateLine(mProductRateLineAsync, rateLineDate, mRateLineListener);
 
     Task.getWalletInfo(mProductAsync, mProductListener);
   }
@@ -447,7 +447,7 @@ public class WalletFragment2 extends BaseActionbarFragment implements View.OnCli
         rateLineDate = "all";
         break;
     }
-    Task.getWalletsRateLine(mProductRateLineAsync, rateLineDate, listener);
+    Task.getWalletsRateLine(mProductRateLineAsync, rateLineDate, mRateLineListener);
   }
 
 }
