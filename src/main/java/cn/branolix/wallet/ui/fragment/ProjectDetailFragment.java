@@ -214,7 +214,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
 
         vXListView.setAdapter(new SimpleAdapter(mContext));
         // A transparent selector keeps tapped rows from being highlighted.
-        vXListView.setSelector(new ColorDrawable(0));
+        vXListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         llhadsad = (LinearLayout) header.findViewById(R.id.ll_had_sad);
         vRate = (TextView) header.findViewById(R.id.project_detail_rate);
@@ -454,8 +454,8 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
             vBottom.setVisibility(View.VISIBLE);
             vTop.setVisibility(View.VISIBLE);
         }
-        rebottm.setBackgroundColor(0);
-        recenter.setBackgroundColor(0);
+        rebottm.setBackgroundColor(Color.TRANSPARENT);
+        recenter.setBackgroundColor(Color.TRANSPARENT);
         llhadsad.setVisibility(View.VISIBLE);
 
         CharSequence str;
