@@ -26,7 +26,7 @@ public class FindFragment extends BaseActionbarFragment implements View.OnClickL
     private LinearLayout llinvestment;
 
     private FindAdapter adapter;
-    private Async<ActivityPopupDetail> task;
+    private Async<ActivityPopupDetail> mActivityPopupTask;
 
     /**
      * The title is set here directly with both side views hidden, because getTitle returns null.
@@ -84,8 +84,8 @@ public class FindFragment extends BaseActionbarFragment implements View.OnClickL
     protected void onGetData() {
        adapter.getData(1);
         // A new task is created on every call, replacing the previous reference.
-        task = new Async<>(mContext);
-        ActivityPopupHelper.ShowOnFragment(mContext,2,task);
+        mActivityPopupTask = new Async<>(mContext);
+        ActivityPopupHelper.ShowOnFragment(mContext,2,mActivityPopupTask);
 
     }
 
