@@ -67,7 +67,7 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
     private MessageCenterDBManager centerDBManager;
     public AppConfigBean mappConfigBean;
 
-    private Async<ActivityPopupDetail> task;
+    private Async<ActivityPopupDetail> mActivityPopupTask;
     private Async<AccountInfoBean> mUserInfoTask;
     private Async<AppConfigBean> mQueryAppConfigTask;
 
@@ -80,8 +80,8 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
         centerDBManager = StoneDBHelper.getInstance().getMessageCenterDBManager();
         mUserInfoTask = new Async<>(mContext);
         mQueryAppConfigTask = new Async<>(mContext);
-        task = new Async<>(mContext);
-        ActivityPopupHelper.ShowOnFragment(mContext, 3, task);
+        mActivityPopupTask = new Async<>(mContext);
+        ActivityPopupHelper.ShowOnFragment(mContext, 3, mActivityPopupTask);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
 
         mQueryAppConfigTask.cancel();
         mUserInfoTask.cancel();
-        task.cancel();
+        mActivityPopupTask.cancel();
         if (mQuerySystemMsg != null) {
             mQuerySystemMsg.unsubscribe();
         }
