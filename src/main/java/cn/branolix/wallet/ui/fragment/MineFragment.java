@@ -65,7 +65,7 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
 
     private SharedPreferencesUtil SPU = SharedPreferencesUtil.getInstance();
     private MessageCenterDBManager centerDBManager;
-    public AppConfigBean mappConfigBean;
+    public AppConfigBean mAppConfigBean;
 
     private Async<ActivityPopupDetail> mActivityPopupTask;
     private Async<AccountInfoBean> mUserInfoTask;
@@ -288,7 +288,7 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
             public void finished(boolean bSuccess, AppConfigBean appConfigBean) {
                 // The value is stored even when bSuccess is false. The invite click checks for
                 // null and an empty investUrl before using it.
-                mappConfigBean = appConfigBean;
+                mAppConfigBean = appConfigBean;
             }
         });
     }
@@ -319,8 +319,8 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
                 break;
             case R.id.tv_friend://介绍好友
                 // The tap does nothing until a config with a non-empty investUrl has been stored.
-                if (mappConfigBean != null && !TextUtils.isEmpty(mappConfigBean.investUrl)) {
-                    Skip.toInvite(mContext, mappConfigBean.investUrl);
+                if (mAppConfigBean != null && !TextUtils.isEmpty(mAppConfigBean.investUrl)) {
+                    Skip.toInvite(mContext, mAppConfigBean.investUrl);
                 }
                 break;
             case R.id.tv_setting://设置
