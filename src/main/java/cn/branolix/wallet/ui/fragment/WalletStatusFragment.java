@@ -15,6 +15,7 @@ import cn.branolix.wallet.constant.UserSession;
 import cn.branolix.wallet.model.IQueryTransactionSucInfo;
 import cn.branolix.wallet.model.QueryWalletInSucInfo;
 import cn.branolix.wallet.ui.MainActivity;
+import cn.branolix.wallet.utils.DateUtils;
 import cn.branolix.wallet.utils.UIUtils;
 import cn.branolix.wallet.widget.ChooseBankDialog;
 
@@ -144,12 +145,10 @@ public class WalletStatusFragment extends BaseActionbarFragment {
                                 // Without server data, the amount passed in the arguments is shown
                                 // as given, without rounding.
                                 vStatus.setText("成功转入" + mMoney + "元");
-                                // One day in milliseconds, 86,400,000, which still fits in an int.
                                 // The fallback shows today, today + 1 and today + 2.
-                                long dd = 1000 * 60 * 60 * 24;
                                 vwalletpaysucctime.setText(getTime(System.currentTimeMillis()));
-                                vwalletincometime.setText(getTime(System.currentTimeMillis() + dd));
-                                vStatusText.setText(getTime(System.currentTimeMillis() + 2 * dd));
+                                vwalletincometime.setText(getTime(System.currentTimeMillis() + DateUtils.DAY));
+                                vStatusText.setText(getTime(System.currentTimeMillis() + 2 * DateUtils.DAY));
                             }
                         });
             } else {
