@@ -18,7 +18,7 @@ import cn.branolix.wallet.R;
 public class BuyFailedFragment extends BaseActionbarFragment {
 
     private Button btBack;
-    private TextView tvreason;
+    private TextView tvReason;
     private String errMsg;
 
     @Override
@@ -30,7 +30,7 @@ public class BuyFailedFragment extends BaseActionbarFragment {
     protected void onInitView(View view) {
         super.onInitView(view);
         btBack = (Button) findViewById(R.id.bt_back);
-        tvreason = (TextView) findViewById(R.id.tv_reason);
+        tvReason = (TextView) findViewById(R.id.tv_reason);
 
         btBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class BuyFailedFragment extends BaseActionbarFragment {
         });
         // A null or empty message leaves whatever text the layout gives the reason view.
         if(!TextUtils.isEmpty(errMsg)){
-            tvreason.setText(errMsg);
+            tvReason.setText(errMsg);
         }
 
     }
