@@ -194,8 +194,7 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
                 item.title = mProjectBean.walletName;
                 item.desc = mProjectBean.walletDesc;
                 list.add(item);
-                Adapter mAdapter = new Adapter(list);
-                vLinearLayoutForListView.setAdapter(mAdapter);
+                vLinearLayoutForListView.setAdapter(new Adapter(list));
                 // The chart progress stays visible until rate data has been stored in rateLines.
                 if (rateLines == null) {
                     vChartProgressLayout.setVisibility(View.VISIBLE);
