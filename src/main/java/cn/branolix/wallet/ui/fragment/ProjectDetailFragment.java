@@ -406,7 +406,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
         // The extra rate badge is shown only for a positive value; zero or negative hides it.
         if (mProjectBean.userRaiseInterest > 0) {
             vAddRate.setVisibility(View.VISIBLE);
-            vAddRate.setText(String.valueOf("已加" + mProjectBean.userRaiseInterest + "%"));
+            vAddRate.setText("已加" + mProjectBean.userRaiseInterest + "%");
             vAddRate.setTextColor(0xFFE62022);
             vAddRate.setBackgroundResource(R.drawable.addrate);
         } else {
@@ -478,7 +478,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
         if (TextUtils.isEmpty(mProjectBean.repaymentTypeText)) {
             str = mProjectBean.getRepaymentType();
         } else {
-            str = mProjectBean.repaymentTypeText.toString();
+            str = mProjectBean.repaymentTypeText;
         }
         vType.setText(str);
 
