@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	public final static String TAG = "MainActivity";
 	private static final DBHelper DB_HELPER = XParser.INSTANCE.getDBHelper();
 	private int selected_tab = 0;
-	private HomepageFragment mhomepageFragment = null;
+	private HomepageFragment mHomepageFragment = null;
 	private FindFragment mFindFragment = null;
 	private MineFragment mMineFragment = null;
 	private BaseFragment mCurrentFragment;
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			// 重建时取回已恢复的 Fragment，initView 后切到保存的 tab
 			for (Fragment f : fragmentManager.getFragments()) {
 				if (f instanceof HomepageFragment) {
-					mhomepageFragment = (HomepageFragment) f;
+					mHomepageFragment = (HomepageFragment) f;
 				} else if (f instanceof FindFragment) {
 					mFindFragment = (FindFragment) f;
 				} else if (f instanceof MineFragment) {
@@ -107,25 +107,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			switch (id) {
 
 			case "0":
-				if (selected_tab != 1) {
+				if (selected_tab != NAVIGATION_TYPE_RECOMMEND) {
 					StatisticBean.onEvent("22", "1");
 
 				}
-				switchTabHost(1);
+				switchTabHost(NAVIGATION_TYPE_RECOMMEND);
 				break;
 			case "1":
-				if (selected_tab != 2) {
+				if (selected_tab != NAVIGATION_TYPE_FIND) {
 					StatisticBean.onEvent("24", "1");
 
 				}
-				switchTabHost(2);
+				switchTabHost(NAVIGATION_TYPE_FIND);
 				break;
 			case "2":
-				if (selected_tab != 3) {
+				if (selected_tab != NAVIGATION_TYPE_MINE) {
 					StatisticBean.onEvent("25", "1");
 
 				}
-				switchTabHost(3);
+				switchTabHost(NAVIGATION_TYPE_MINE);
 				break;
 			default:
 				break;
@@ -168,27 +168,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			startActivity(intent);
 			break;
 		case R.id.main_recommend_layout:
-			if (selected_tab != 1) {
+			if (selected_tab != NAVIGATION_TYPE_RECOMMEND) {
 				StatisticBean.onEvent("22", "1");
 
 			}
-			switchTabHost(1);
+			switchTabHost(NAVIGATION_TYPE_RECOMMEND);
 			MobclickAgent.onEvent(mContext, "main_tab", "首页");
 			break;
 		case R.id.main_find_layout:
-			if (selected_tab != 2) {
+			if (selected_tab != NAVIGATION_TYPE_FIND) {
 				StatisticBean.onEvent("24", "1");
 
 			}
-			switchTabHost(2);
+			switchTabHost(NAVIGATION_TYPE_FIND);
 			MobclickAgent.onEvent(mContext, "main_tab", "发现");
 			break;
 		case R.id.main_mine_layout:
-			if (selected_tab != 3) {
+			if (selected_tab != NAVIGATION_TYPE_MINE) {
 				StatisticBean.onEvent("25", "1");
 
 			}
-			switchTabHost(3);
+			switchTabHost(NAVIGATION_TYPE_MINE);
 			MobclickAgent.onEvent(mContext, "main_tab", "我的");
 			setTitle("我");
 			break;
@@ -242,13 +242,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			switch (position) {
 
 			case NAVIGATION_TYPE_RECOMMEND:
-				if (mhomepageFragment == null) {
-					mhomepageFragment = new HomepageFragment();
-					transaction.add(R.id.content_frame, mhomepageFragment);
+				if (mHomepageFragment == null) {
+					mHomepageFragment = new HomepageFragment();
+					transaction.add(R.id.content_frame, mHomepageFragment);
 				} else {
-					transaction.show(mhomepageFragment);
+					transaction.show(mHomepageFragment);
 				}
-				mCurrentFragment = mhomepageFragment;
+				mCurrentFragment = mHomepageFragment;
 				break;
 			case NAVIGATION_TYPE_MINE:
 				if (mMineFragment == null) {
@@ -274,8 +274,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void hideAllFragment(FragmentTransaction transaction) {
-		if (mhomepageFragment != null) {
-			transaction.hide(mhomepageFragment);
+		if (mHomepageFragment != null) {
+			transaction.hide(mHomepageFragment);
 		}
 		if (mMineFragment != null) {
 			transaction.hide(mMineFragment);

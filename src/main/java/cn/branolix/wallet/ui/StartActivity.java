@@ -51,7 +51,7 @@ import java.io.File;
 public class StartActivity extends Activity {
     private Context mContext;
     private static final SharedPreferencesUtil SPU = SharedPreferencesUtil.getInstance();
-    private static final ImageLoader INSTANCE = ImageLoader.getInstance();
+    private static final ImageLoader IMAGE_LOADER = ImageLoader.getInstance();
     private static int DURATION = 2000;
     private int times;
     private ImageView ivStart;
@@ -85,11 +85,11 @@ public class StartActivity extends Activity {
             public void toNext() {
                 // Slides are shown once per version code: they appear while the stored slide
                 // version is below the current one.
-                boolean noSlide  = spu.get("SLIDE_VERSION",0) < AppInfo.VERSION_CODE;
+                boolean showSlide  = spu.get("SLIDE_VERSION",0) < AppInfo.VERSION_CODE;
                 // A non-empty stored pattern sends the user to the Sudoku lock screen before the
                 // main screen.
                 boolean hasLock = !TextUtils.isEmpty(spu.get("SUDOKO_PWD",""));
-                if (noSlide) {
+                if (showSlide) {
                     Skip.toScreenSlide(mContext);
                     finish();
                 } else {
@@ -161,7 +161,7 @@ public class StartActivity extends Activity {
         // The URL was stored by the startup-page request on an earlier launch, so this launch
         // shows the image fetched last time.
         mLoadingImageUrl = SPU.get("StartActivity_Image","xx");
-        mLoadingImageFile = INSTANCE.getDiskCache().get(mLoadingImageUrl);
+        mLoadingImageFile = IMAGE_LOADER.getDiskCache().get(mLoadingImageUrl);
         if (mLoadingImageFile.exists()) {
             XLog.i("获取开机图片","文件存在");
             ivStart.setImageResource(R.drawable.loading);
@@ -169,7 +169,7 @@ public class StartActivity extends Activity {
             // before setAlpha, which reads it for the animation length.
             DURATION = 3000;
             ivStart.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            INSTANCE.displayImage(mLoadingImageUrl, ivStart, new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).cacheInMemory(true).build());
+            IMAGE_LOADER.displayImage(mLoadingImageUrl, ivStart, new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).cacheInMemory(true).build());
             setAlpha(ivStart);
 
             /**
@@ -200,9 +200,9 @@ public class StartActivity extends Activity {
                     SPU.put("StartActivity_Image",url+"");
                     // Prefetch into the disk cache only, so the next launch finds the file; this
                     // launch keeps its current image.
-                    File file = INSTANCE.getDiskCache().get(url);
+                    File file = IMAGE_LOADER.getDiskCache().get(url);
                     if(!file.exists()){
-                        INSTANCE.loadImage(url, null);
+                        IMAGE_LOADER.loadImage(url, null);
                     }
                 }
             }
@@ -220,12 +220,12 @@ public class StartActivity extends Activity {
     }
 
     private void setAlpha(View view) {
-        AlphaAnimation mHideAnimation = new AlphaAnimation(0.0f, 1.0f);
-        mHideAnimation.setDuration(DURATION);
+        AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
+        fadeInAnimation.setDuration(DURATION);
         // Animates from transparent to opaque over DURATION and marks the end so the held version
         // result can proceed.
-        mHideAnimation.setFillAfter(true);//是否在播放完不回到原来状态
-        mHideAnimation.setAnimationListener(new Animation.AnimationListener() {
+        fadeInAnimation.setFillAfter(true);//是否在播放完不回到原来状态
+        fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation arg0) {
 
@@ -242,7 +242,7 @@ public class StartActivity extends Activity {
             }
         });
 
-        view.startAnimation(mHideAnimation);
+        view.startAnimation(fadeInAnimation);
     }
 
     @SuppressLint("HandlerLeak")

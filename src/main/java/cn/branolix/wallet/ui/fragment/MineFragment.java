@@ -65,9 +65,9 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
 
     private SharedPreferencesUtil SPU = SharedPreferencesUtil.getInstance();
     private MessageCenterDBManager centerDBManager;
-    public AppConfigBean mappConfigBean;
+    public AppConfigBean mAppConfigBean;
 
-    private Async<ActivityPopupDetail> task;
+    private Async<ActivityPopupDetail> mActivityPopupTask;
     private Async<AccountInfoBean> mUserInfoTask;
     private Async<AppConfigBean> mQueryAppConfigTask;
 
@@ -80,8 +80,8 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
         centerDBManager = StoneDBHelper.getInstance().getMessageCenterDBManager();
         mUserInfoTask = new Async<>(mContext);
         mQueryAppConfigTask = new Async<>(mContext);
-        task = new Async<>(mContext);
-        ActivityPopupHelper.ShowOnFragment(mContext, 3, task);
+        mActivityPopupTask = new Async<>(mContext);
+        ActivityPopupHelper.ShowOnFragment(mContext, 3, mActivityPopupTask);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
                     // from 9:00 to 20:59 and weekend calls from 9:00 to 17:59. For example,
                     // Saturday 18:30 gives hour 18, which is above 17, so it goes to feedback.
                     // Tuesday 20:45 gives hour 20, so the dialog shows.
-                    if (hour < 9 || hour > 20 || ((day_week == 7 || day_week == 1) && (hour < 9 || hour > 17))) {
+                    if (hour < 9 || hour > 20 || ((day_week == Calendar.SATURDAY || day_week == Calendar.SUNDAY) && (hour < 9 || hour > 17))) {
                         Skip.toFeedback(mContext);
                     } else {
                         CallServiceDialog callserviceDialog = new CallServiceDialog(mContext);
@@ -234,7 +234,6 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
                         // The "status" flag is read once, before the query runs, so a later change
                         // to it does not affect this count.
                         final boolean status = SPU.get("status", false);
-                        final AccountInfoBean accountInfo = result;
                         // The database count runs on Constants.THREAD_EXECUTOR, and the result
                         // comes back on the main thread because it updates a TextView.
                         mQuerySystemMsg = centerDBManager.
@@ -250,8 +249,8 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
                                         // gives 6. If status is true and "message_count" is 4, the
                                         // result is 2 and the label shows "2条未读". A result of zero
                                         // or below clears the label.
-                                        int nTotalUnread = accountInfo.personMessageCount
-                                                + accountInfo.systemMessageCount - nSystemReadedNum;
+                                        int nTotalUnread = result.personMessageCount
+                                                + result.systemMessageCount - nSystemReadedNum;
                                         if (status) {
                                             nTotalUnread -= SPU.get("message_count", 0);
                                         }
@@ -289,7 +288,7 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
             public void finished(boolean bSuccess, AppConfigBean appConfigBean) {
                 // The value is stored even when bSuccess is false. The invite click checks for
                 // null and an empty investUrl before using it.
-                mappConfigBean = appConfigBean;
+                mAppConfigBean = appConfigBean;
             }
         });
     }
@@ -320,8 +319,8 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
                 break;
             case R.id.tv_friend://介绍好友
                 // The tap does nothing until a config with a non-empty investUrl has been stored.
-                if (mappConfigBean != null && !TextUtils.isEmpty(mappConfigBean.investUrl)) {
-                    Skip.toInvite(mContext, mappConfigBean.investUrl);
+                if (mAppConfigBean != null && !TextUtils.isEmpty(mAppConfigBean.investUrl)) {
+                    Skip.toInvite(mContext, mAppConfigBean.investUrl);
                 }
                 break;
             case R.id.tv_setting://设置
@@ -336,7 +335,7 @@ public class MineFragment extends BaseActionbarFragment implements View.OnClickL
 
         mQueryAppConfigTask.cancel();
         mUserInfoTask.cancel();
-        task.cancel();
+        mActivityPopupTask.cancel();
         if (mQuerySystemMsg != null) {
             mQuerySystemMsg.unsubscribe();
         }

@@ -214,7 +214,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
 
         vXListView.setAdapter(new SimpleAdapter(mContext));
         // A transparent selector keeps tapped rows from being highlighted.
-        vXListView.setSelector(new ColorDrawable(0));
+        vXListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         llhadsad = (LinearLayout) header.findViewById(R.id.ll_had_sad);
         vRate = (TextView) header.findViewById(R.id.project_detail_rate);
@@ -252,9 +252,9 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
         vDirection = header.findViewById(R.id.project_detail_direction);
         vFrom = header.findViewById(R.id.project_detail_from);
         vCountLayoutDivider = header.findViewById(R.id.project_detail_count_layout_divider);
-        vTop = (View) header.findViewById(R.id.project_detail_top_layout);
-        vCenter = (View) header.findViewById(R.id.project_detail_center_layout);
-        vBottom = (View) header.findViewById(R.id.project_detail_bottom_layout);
+        vTop = header.findViewById(R.id.project_detail_top_layout);
+        vCenter = header.findViewById(R.id.project_detail_center_layout);
+        vBottom = header.findViewById(R.id.project_detail_bottom_layout);
         vBuyCount = (TextView) header.findViewById(R.id.project_detail_buy_count);
         vBuyCountLayout = (ViewGroup) header.findViewById(R.id.project_detail_buy_count_layout);
         vAddRate = (TextView) header.findViewById(R.id.tv_add_rate_detial);
@@ -406,7 +406,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
         // The extra rate badge is shown only for a positive value; zero or negative hides it.
         if (mProjectBean.userRaiseInterest > 0) {
             vAddRate.setVisibility(View.VISIBLE);
-            vAddRate.setText(String.valueOf("已加" + mProjectBean.userRaiseInterest + "%"));
+            vAddRate.setText("已加" + mProjectBean.userRaiseInterest + "%");
             vAddRate.setTextColor(0xFFE62022);
             vAddRate.setBackgroundResource(R.drawable.addrate);
         } else {
@@ -454,8 +454,8 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
             vBottom.setVisibility(View.VISIBLE);
             vTop.setVisibility(View.VISIBLE);
         }
-        rebottm.setBackgroundColor(0);
-        recenter.setBackgroundColor(0);
+        rebottm.setBackgroundColor(Color.TRANSPARENT);
+        recenter.setBackgroundColor(Color.TRANSPARENT);
         llhadsad.setVisibility(View.VISIBLE);
 
         CharSequence str;
@@ -478,7 +478,7 @@ public class ProjectDetailFragment extends BaseActionbarFragment implements View
         if (TextUtils.isEmpty(mProjectBean.repaymentTypeText)) {
             str = mProjectBean.getRepaymentType();
         } else {
-            str = mProjectBean.repaymentTypeText.toString();
+            str = mProjectBean.repaymentTypeText;
         }
         vType.setText(str);
 

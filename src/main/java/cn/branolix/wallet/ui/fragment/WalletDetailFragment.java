@@ -27,6 +27,7 @@ import cn.branolix.wallet.utils.UIUtils;
 import cn.branolix.wallet.view.CountDownView;
 import cn.branolix.wallet.view.LinearLayoutForListView;
 import cn.branolix.wallet.view.XListView;
+import cn.branolix.wallet.widget.ChooseBankDialog;
 
 import com.luki.x.simple.SimpleAdapter;
 import com.luki.x.task.AsyncResult;
@@ -65,7 +66,7 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
     private Async<ProjectBean> mProjectDetailCoverAsync;
     private Async<ProjectBean> mProjectDetailAsync;
     private Async<List<RateLineBean>> mRateLineTask;
-    public List<RateLineBean> result;
+    public List<RateLineBean> rateLines;
 
     @Override
     protected void onInitData(Bundle argument) {
@@ -157,7 +158,7 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
         if (ProjectUtils.isWallet(mProjectBean)) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("_DATA", true);
-            bundle.putInt("_TYPE", 1);
+            bundle.putInt("_TYPE", ChooseBankDialog.MODE_DEPOSIT);
             Skip.toFragment(mContext, WalletInOutFragment.class, "", bundle);
         }
     }
@@ -193,10 +194,9 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
                 item.title = mProjectBean.walletName;
                 item.desc = mProjectBean.walletDesc;
                 list.add(item);
-                Adapter mAdapter = new Adapter(list);
-                vLinearLayoutForListView.setAdapter(mAdapter);
-                // The chart progress stays visible until rate data has been stored in result.
-                if (result == null) {
+                vLinearLayoutForListView.setAdapter(new Adapter(list));
+                // The chart progress stays visible until rate data has been stored in rateLines.
+                if (rateLines == null) {
                     vChartProgressLayout.setVisibility(View.VISIBLE);
                 } else {
                     vChartProgressLayout.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
             Task.getSevenDayRateLine(mRateLineTask, new Async.TaskBack<List<RateLineBean>>() {
                 @Override
                 public void onSuccess(List<RateLineBean> rates) {
-                    result = rates;
+                    rateLines = rates;
                     generateInitialLineData();
                     generateLineData();
                     vChartProgressLayout.setVisibility(View.GONE);
@@ -292,9 +292,9 @@ public class WalletDetailFragment extends BaseActionbarFragment implements View.
         int dataSize = fLine.getValues().size();
         for (int i = 0; i < dataSize; i++) {
             PointValue fPoint = fLine.getValues().get(i); //获取点坐标
-            // result must hold at least as many entries as the line has points (seven), and days
+            // rateLines must hold at least as many entries as the line has points (seven), and days
             // holds at most seven labels.
-            RateLineBean rateBean = result.get(i);
+            RateLineBean rateBean = rateLines.get(i);
             // Drops the first five characters, so a value shaped yyyy-MM-dd shows as MM-dd. Null
             // values and values of five characters or fewer are used unchanged.
             days[i] = rateBean.addTime != null && rateBean.addTime.length() > 5 ? rateBean.addTime.substring(5, rateBean.addTime.length()) : rateBean.addTime;

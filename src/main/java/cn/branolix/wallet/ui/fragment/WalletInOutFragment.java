@@ -25,6 +25,7 @@ import cn.branolix.wallet.model.invest.PayHandler;
 import cn.branolix.wallet.model.invest.PayStatus;
 import cn.branolix.wallet.net.task.Async;
 import cn.branolix.wallet.net.task.ExecResult;
+import cn.branolix.wallet.net.task.ResultCode;
 import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.utils.BasicUtil;
 import cn.branolix.wallet.utils.OnDebugClick;
@@ -76,8 +77,8 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
     private Async<List<BankResultBean.BankBean>> mBankListTask; // 获取绑卡信息
     private Async<InvestResultBean> mWalletRechargeTask; // 充值
 
-    private Async<String> mWalletWithDraWalTask; // 提现
-    private Async<CardWithdrawalInfo> mPreWithDraWalTask; // 预提现
+    private Async<String> mWalletWithdrawalTask; // 提现
+    private Async<CardWithdrawalInfo> mPreWithdrawalTask; // 预提现
     private Async checkid;
 
     private TextView tv_login;
@@ -97,8 +98,8 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
         type = bundle.getInt("_TYPE", ChooseBankDialog.MODE_DEPOSIT);
         isFromDetail = bundle.getBoolean("_DATA", false);
 
-        mPreWithDraWalTask = new Async(mContext);
-        mWalletWithDraWalTask = new Async(mContext, true);
+        mPreWithdrawalTask = new Async(mContext);
+        mWalletWithdrawalTask = new Async(mContext, true);
         mBankListTask = new Async(mContext, true);
         mWalletRechargeTask = new Async(mContext, true);
         checkid = new Async(mContext, true);
@@ -234,7 +235,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
                 public void onFailed(int code, String msg) {
                     // Code 21016 is handled as "no bound card", the same as an empty list. Only
                     // deposit then opens the new-card form, so withdraw shows neither layout.
-                    if (code == 21016) { // 没有绑卡
+                    if (code == ResultCode.RC_21016) { // 没有绑卡
                         if (type == ChooseBankDialog.MODE_DEPOSIT) {
                             onUseNewCard();
                         }
@@ -340,16 +341,15 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
     /** 获取投资相关信息 */
     private InvestInfo getInvestInfo() {
 
-        InvestInfo investInfo = new InvestInfo(mMoney, "钱包冲值", mName, mIdNo, mCardNo,
+        return new InvestInfo(mMoney, "钱包冲值", mName, mIdNo, mCardNo,
                 mMobile);
-        return investInfo;
     }
 
     /** 重新支付 */
     @Override
     public void payAgain() {
         // Paying again reuses the result of the last recharge request.
-        mPayHandler.pay(DEBUG_1005, 1, getInvestInfo(), invertResultBean);
+        mPayHandler.pay(DEBUG_1005, 1, getInvestInfo(), investResultBean);
     }
 
     private void updateInUIVisibility(boolean bUseNewCard) {
@@ -429,7 +429,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
         updateInUIVisibility(false);
         if (type == ChooseBankDialog.MODE_WITHDRAW) {
             // 获取提现信息
-            Task.preWithdrawal(mPreWithDraWalTask, mBankId, new Async.TaskBack<CardWithdrawalInfo>() {
+            Task.preWithdrawal(mPreWithdrawalTask, mBankId, new Async.TaskBack<CardWithdrawalInfo>() {
                 @Override
                 public void onSuccess(CardWithdrawalInfo result) {
                     // 更新今天次数
@@ -497,7 +497,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
 
                         @Override
                         public void onSuccess(InvestResultBean result) {
-                            invertResultBean = result;
+                            investResultBean = result;
                             mPayHandler.investSucHandle(result, getInvestInfo(), DEBUG_1005);
                         }
 
@@ -508,7 +508,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
                         }
                     });
         } else {
-            Task.walletWithdrawal(mWalletWithDraWalTask, mMoney, mBankId, new Async.TaskBack<String>() {
+            Task.walletWithdrawal(mWalletWithdrawalTask, mMoney, mBankId, new Async.TaskBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     showToast(result);
@@ -524,7 +524,7 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
         }
     }
 
-    private InvestResultBean invertResultBean;
+    private InvestResultBean investResultBean;
 
     private void toSuccess() {
         Bundle bundle2 = new Bundle();
@@ -534,9 +534,9 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
         bundle2.putInt("_TYPE", type);
         bundle2.putBoolean("_SUCCESS", true);
         bundle2.putBoolean("_DATA", isFromDetail);
-        if (type == ChooseBankDialog.MODE_DEPOSIT && invertResultBean != null) {
+        if (type == ChooseBankDialog.MODE_DEPOSIT && investResultBean != null) {
             // The recharge number is passed only for deposits that got a server result.
-            bundle2.putString("_DATA1", invertResultBean.rechargeNo);
+            bundle2.putString("_DATA1", investResultBean.rechargeNo);
         }
         // 游客登录标记
         if (type == ChooseBankDialog.MODE_DEPOSIT && !mHasLogin) {
@@ -602,8 +602,8 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
             if (requestCode == 8) {
                 final MessageDialog dialog = new MessageDialog(mContext);
                 dialog.setMessage("交易异常，请联系客服");
-                if (invertResultBean != null) {
-                    dialog.setMessage("交易异常，请联系客服" + "\n" + "[订单号：" + invertResultBean.rechargeNo + "]");
+                if (investResultBean != null) {
+                    dialog.setMessage("交易异常，请联系客服" + "\n" + "[订单号：" + investResultBean.rechargeNo + "]");
                 }
                 dialog.setButton1("取消", new View.OnClickListener() {
                     @Override
@@ -629,9 +629,9 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
     @Override
     public void onPaySuccess(JSONObject jsonObj) {
         UserSession.setMobile(mMobile);
-        // This dereferences invertResultBean without a check. It is set in the recharge onSuccess
+        // This dereferences investResultBean without a check. It is set in the recharge onSuccess
         // just before investSucHandle.
-        UserSession.setUserId(invertResultBean.userId);
+        UserSession.setUserId(investResultBean.userId);
 
         toSuccess();
     }
@@ -643,6 +643,6 @@ public class WalletInOutFragment extends BaseActionbarFragment implements View.O
 
     }
 
-    private StonePayUtils.PayCallBack calcallBacklBack;
+    private StonePayUtils.PayCallBack payCallBack;
 
 }

@@ -25,6 +25,7 @@ import cn.branolix.wallet.constant.UserSession;
 import cn.branolix.wallet.databinding.FragmentPersonalHeaderBinding;
 import cn.branolix.wallet.net.task.Async;
 import cn.branolix.wallet.net.task.ExecResult;
+import cn.branolix.wallet.net.task.ResultCode;
 import cn.branolix.wallet.net.task.Task;
 import cn.branolix.wallet.utils.PhotoUtils;
 import cn.branolix.wallet.utils.SharedPreferencesUtil;
@@ -67,7 +68,7 @@ public class PersonalFragment extends BaseActionbarFragment implements
     private SmoothScrollView vCardList;
     private Async<AccountInfoBean> mUserInfoTask;
     private Async<List<BankResultBean.BankBean>> mQueryBindBankCardCoverTask;
-    private Async<String> async;
+    private Async<String> mUploadAvatarTask;
     protected List<BankResultBean.BankBean> mBindBankList;
     private Async<List<BankResultBean.BankBean>> mQueryBindBankCardTask;
     private Async<Integer> mToWalletTask;
@@ -79,7 +80,7 @@ public class PersonalFragment extends BaseActionbarFragment implements
         mUserInfoTask = new Async<>(mContext);
         // Used only for the first bank-card query; later queries use mQueryBindBankCardTask.
         mQueryBindBankCardCoverTask = new Async<>(mContext, true);
-        async = new Async<>(mContext);
+        mUploadAvatarTask = new Async<>(mContext);
         mQueryBindBankCardTask = new Async<>(mContext);
         mToWalletTask = new Async<>(mContext);
         spu = SharedPreferencesUtil.getInstance();
@@ -184,7 +185,7 @@ public class PersonalFragment extends BaseActionbarFragment implements
             @Override
             public void onFailed(int code, String msg) {
                 // Code 21016 skips the default failure handling. Every other code goes to super.
-                if (code != 21016) {
+                if (code != ResultCode.RC_21016) {
                     super.onFailed(code, msg);
                 }
             }
@@ -295,7 +296,7 @@ public class PersonalFragment extends BaseActionbarFragment implements
                                         // The upload starts only after the file has been written
                                         // and closed. On success the returned string becomes the
                                         // session avatar.
-                                        Task.uploadFileToFileServer(async, list, new Async.TaskBack<String>() {
+                                        Task.uploadFileToFileServer(mUploadAvatarTask, list, new Async.TaskBack<String>() {
                                             @Override
                                             public void onSuccess(String result) {
                                                 UserSession.setAvatar(result);
