@@ -113,7 +113,7 @@ public class SudokuUnlockActivity extends ActionBarActivity implements View.OnCl
         StoneApp.register(this);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
