@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -296,7 +297,7 @@ public class RoundProgressBar extends View {
 
     private RoundProgressTask roundProgressTask;
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public synchronized void setProgressAnim(final int progress) {
         if (roundProgressTask != null) {
             roundProgressTask.cancel();
